@@ -1,0 +1,67 @@
+package com.garrorex.barbershop.presenters;
+
+import com.dorsalin.app_domain.businessLogic.BusinessLogic;
+import com.dorsalin.app_domain.businessModule.AgendasPorProfesional;
+import com.dorsalin.app_domain.businessModule.Cifrado;
+import com.dorsalin.app_domain.businessModule.RepositoryError;
+import com.garrorex.barbershop.R;
+import com.garrorex.barbershop.views.activities_views.IMyReservationView;
+
+public class MyReservationPresenter extends BasePresenter<IMyReservationView> {
+
+    private BusinessLogic businessLogic;
+
+    public MyReservationPresenter(BusinessLogic businessLogic) {
+        this.businessLogic = businessLogic;
+    }
+
+    public void validateInternetToTheGetAgendasPorCliente(int idCliente) {
+        if (getValidateInternet().isConnected()) {
+            createThreadToGetAgendasPorCliente(idCliente);
+        } else {
+            getView().informationGeneral(R.string.text_with_out_connection_internet);
+        }
+    }
+
+    public void createThreadToGetAgendasPorCliente(int idCliente) {
+        new Thread(() -> getAgendasPorCliente(idCliente)).start();
+    }
+
+    public void getAgendasPorCliente(int idCliente) {
+        try {
+            getView().saveAgendasPorCliente(businessLogic.getAgendasPorCliente(idCliente));
+        } catch (RepositoryError e) {
+            getView().informationGeneral(e.getMessage());
+        } finally {
+            getView().hideSwipeProgress();
+        }
+    }
+
+    public void validateInternetToTheDeleteAgendaPorCliente(AgendasPorProfesional agendasPorCliente, String imei) {
+        if (getValidateInternet().isConnected()) {
+            createThreadToDeleteAgendaPorCliente(agendasPorCliente, imei);
+        } else {
+            getView().informationGeneral(R.string.text_with_out_connection_internet);
+        }
+    }
+
+    public void createThreadToDeleteAgendaPorCliente(AgendasPorProfesional agendasPorCliente, String imei) {
+        getView().showProgress(R.string.text_loading);
+        new Thread(() -> deleteAgendaPorCliente(agendasPorCliente, imei)).start();
+    }
+
+    public void deleteAgendaPorCliente(AgendasPorProfesional agendasPorCliente, String imei) {
+        try {
+            Cifrado cifrado = businessLogic.deleteAgendaPorCliente(agendasPorCliente, imei, false);
+            getView().showAlertDialogLoadAgainList(R.string.text_alert, cifrado.getMensaje());
+        } catch (RepositoryError e) {
+            if (e.getIdError() == 401)
+                getView().showAlertDialogGeneralUnauthorized(R.string.text_alert, e.getMessage());
+            else
+                getView().informationGeneral(e.getMessage());
+        } finally {
+            getView().dismissProgress();
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.garrorex.barbershop.presenters;
+
+import com.dorsalin.app_domain.businessLogic.BusinessLogic;
+import com.dorsalin.app_domain.businessModule.Cifrado;
+import com.dorsalin.app_domain.businessModule.RepositoryError;
+import com.garrorex.barbershop.R;
+import com.garrorex.barbershop.helpers.Mapper;
+import com.garrorex.barbershop.views.activities_views.IRegisterUserConfirmationView;
+
+public class RegisterUserConfirmationPresenter extends BasePresenter<IRegisterUserConfirmationView> {
+
+    private BusinessLogic businessLogic;
+
+    public RegisterUserConfirmationPresenter(BusinessLogic businessLogic) {
+        this.businessLogic = businessLogic;
+    }
+
+    public void validateInternetToValidateCode(String celular, String codigoConfirmacion, int opcionEnvio, boolean isProfessional) {
+        if (getValidateInternet().isConnected()) {
+            createThreadToValidateCode(celular, codigoConfirmacion, opcionEnvio, isProfessional);
+        } else {
+            getView().showAlertDialogGeneral(R.string.text_alert, R.string.text_with_out_connection_internet);
+        }
+    }
+
+    public void createThreadToValidateCode(String celular, String codigoConfirmacion, int opcionEnvio, boolean isProfessional) {
+        getView().showProgress(R.string.text_loading);
+        new Thread(() -> validateCode(celular, codigoConfirmacion, opcionEnvio, isProfessional)).start();
+    }
+
+    public void validateCode(String celular, String codigoConfirmacion, int opcionEnvio, boolean isProfessional) {
+        try {
+            Cifrado cifrado = businessLogic.verifyCodeRegister(celular, codigoConfirmacion, opcionEnvio, isProfessional);
+            if (cifrado.isEstado()) {
+                saveClientDecrypt(cifrado);
+            } else {
+                getView().showAlertDialogGeneral(R.string.text_alert, cifrado.getMensaje());
+            }
+        } catch (RepositoryError e) {
+            getView().showAlertDialogGeneral(R.string.text_alert, e.getMessage());
+        } finally {
+            getView().dismissProgress();
+        }
+    }
+
+    private void saveClientDecrypt(Cifrado cifrado) {
+        if (cifrado.isProfesional())
+            getView().saveProfessional(Mapper.setCifradoProfesionalDTODesencryption(cifrado.getInfo()));
+        else
+            getView().saveClient(Mapper.setCifradoDTODesencryption(cifrado.getInfo()));
+    }
+
+    public void validateInternetToResendCode(String imei, boolean isProfessional) {
+        if (getValidateInternet().isConnected()) {
+            createThreadToResendCode(imei, isProfessional);
+        } else {
+            getView().showAlertDialogGeneral(R.string.text_alert, R.string.text_with_out_connection_internet);
+        }
+    }
+
+    public void createThreadToResendCode(String imei, boolean isProfessional) {
+        getView().showProgress(R.string.text_loading);
+        new Thread(() -> resendCode(imei, isProfessional)).start();
+    }
+
+    public void resendCode(String imei, boolean isProfessional) {
+        try {
+            Cifrado cifrado = businessLogic.resendCodeRegister(imei, isProfessional);
+            getView().showAlertDialogGeneral(R.string.text_alert, cifrado.getMensaje());
+        } catch (RepositoryError e) {
+            getView().showAlertDialogGeneral(R.string.text_alert, e.getMessage());
+        } finally {
+            getView().dismissProgress();
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.garrorex.barbershop.views.activities_views;
+
+import com.dorsalin.app_domain.businessModule.Cliente;
+import com.dorsalin.app_domain.businessModule.Profesional;
+
+public interface IAppView extends IBaseView {
+
+    void showAlertDialogGeneralAgain(int title, int message);
+
+    void saveProfessional(Profesional profesional);
+
+    void saveClient(Cliente cliente);
+
+    void startMainActivity();
+}

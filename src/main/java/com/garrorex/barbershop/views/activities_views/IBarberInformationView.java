@@ -1,0 +1,4 @@
+package com.garrorex.barbershop.views.activities_views;
+
+public interface IBarberInformationView extends IBaseView {
+}
