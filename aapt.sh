@@ -10,7 +10,7 @@ for file in "$target"/aar/*.aar; do
   aar=${file%.aar}
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
   [ -f "$aar/classes.jar" ] && (cd "$target/classes" && unzip -qo "$aar/classes.jar" -x 'META-INF/*')
-  case "$(basename "$aar")" in support-*) continue ;; esac
+  case "$(basename "$aar")" in com.android.support.*) continue ;; esac
   if [ -d "$aar/res" ]; then
     res+=(-S "$aar/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")

@@ -1,0 +1,73 @@
+// Stand-in for OneSignal 3 (not available here): a push service. It holds the handler the app
+// registers, gives this install one player id, and hands an opened notification to that handler
+// when openNotification(data) is called (as a push that the user opens would).
+package com.onesignal;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+public class OneSignal {
+
+    private static final String PLAYER_ID = UUID.randomUUID().toString();
+
+    private static NotificationOpenedHandler notificationOpenedHandler;
+
+    private OneSignal() {
+    }
+
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
+    }
+
+    public interface IdsAvailableHandler {
+        void idsAvailable(String userId, String registrationId);
+    }
+
+    public static class Builder {
+
+        private NotificationOpenedHandler openedHandler;
+
+        private Builder() {
+        }
+
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
+            openedHandler = handler;
+            return this;
+        }
+
+        public void init() {
+            notificationOpenedHandler = openedHandler;
+        }
+    }
+
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+
+    /** Calls the handler at once with this install's player id; there is no push registration id. */
+    public static void idsAvailable(IdsAvailableHandler handler) {
+        handler.idsAvailable(PLAYER_ID, null);
+    }
+
+    /**
+     * Opens a notification whose additional data is {@code data}: the registered handler gets it.
+     * Returns false when no handler has been registered.
+     */
+    public static boolean openNotification(JSONObject data) {
+        NotificationOpenedHandler handler = notificationOpenedHandler;
+        if (handler == null) {
+            return false;
+        }
+        OSNotificationPayload payload = new OSNotificationPayload();
+        payload.additionalData = data;
+        OSNotification notification = new OSNotification();
+        notification.payload = payload;
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = notification;
+        handler.notificationOpened(result);
+        return true;
+    }
+}
