@@ -89,8 +89,6 @@ public class BackendServer {
     //Contenido del archivo semilla
     private static class Semilla {
         List<ProfesionalDTO> Profesionales;
-        List<TiendaDTO> Tiendas;
-        List<ClienteDTO> Clientes;
     }
 
     //Error que se responde con un código HTTP
@@ -109,17 +107,11 @@ public class BackendServer {
 
     public BackendServer(Path semilla) throws IOException {
         Semilla datos = gson.fromJson(Files.readString(semilla, StandardCharsets.UTF_8), Semilla.class);
-        if (datos.Profesionales != null)
-            datos.Profesionales.forEach(p -> profesionales.put(p.getIdProfesional(), p));
-        if (datos.Tiendas != null)
-            datos.Tiendas.forEach(t -> tiendas.put(t.getIdTienda(), t));
-        if (datos.Clientes != null)
-            datos.Clientes.forEach(c -> clientes.put(c.getId(), c));
-        profesionales.values().forEach(p -> p.setToken(null));
-        clientes.values().forEach(c -> c.setToken(null));
-        for (Map<Integer, ?> mapa : List.of(profesionales, tiendas, clientes))
-            for (int id : mapa.keySet())
-                ultimoId = Math.max(ultimoId, id);
+        for (ProfesionalDTO profesional : datos.Profesionales) {
+            profesional.setToken(null);
+            profesionales.put(profesional.getIdProfesional(), profesional);
+            ultimoId = Math.max(ultimoId, profesional.getIdProfesional());
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -198,7 +190,7 @@ public class BackendServer {
             case "ClienteVerificarCodigo" -> verificarCodigo(sobre(cuerpo));
             case "ClienteReenviarCodigo" -> reenviarCodigo(sobre(cuerpo));
             case "ClienteRecuperarContrasenia" -> recuperarContrasenia(sobre(cuerpo));
-            case "ClienteAgendasReservadas" -> listaAgendas(a -> a.idCliente == entero(ruta, 1));
+            case "ClienteAgendasReservadas" -> agendasCliente(entero(ruta, 1));
             case "ProfesionalRegistrar" -> registrarProfesional(sobre(cuerpo));
             case "ProfesionalActualizar" -> actualizarProfesional(sobre(cuerpo));
             case "ProfesionalCambiarEstado" -> cambiarEstadoProfesional(sobre(cuerpo));
@@ -209,7 +201,7 @@ public class BackendServer {
             case "TiendaConsultarPaginado" -> tiendas.values().stream()
                     .skip((long) (Math.max(entero(ruta, 1), 1) - 1) * TAMANIO_PAGINA).limit(TAMANIO_PAGINA)
                     .collect(Collectors.toList());
-            case "TiendaConsultarPorId" -> tiendaPorId(entero(ruta, 1), sesion(parte(ruta, 2)));
+            case "TiendaConsultarPorId" -> tiendaPorId(ruta);
             case "TiendaPorUbicacion" -> tiendasCercanas(decimal(ruta, 1), decimal(ruta, 2), decimal(ruta, 3));
             case "TiendaProfesionalesxTiendas" -> profesionalesPorTienda(entero(ruta, 1), true);
             case "TiendaProfesionalesxTiendasActivosDesactivos" -> profesionalesPorTienda(entero(ruta, 1), false);
@@ -217,7 +209,7 @@ public class BackendServer {
             case "ProfesionaleAgendasTodas" -> agendasDelDia(ruta, a -> true);
             case "ProfesionaleAgendasReservadas" -> agendasDelDia(ruta, a -> a.estado != DISPONIBLE);
             case "FechaHoraProximaAgendaProfesional" -> proximaHora(entero(ruta, 1));
-            case "AgendaHoraIncioFin" -> horasAgenda(entero(ruta, 1), entero(ruta, 2), sesion(parte(ruta, 3)));
+            case "AgendaHoraIncioFin" -> horasAgenda(ruta);
             case "AgendaRegistrar" -> registrarAgenda(sobre(cuerpo));
             case "AgendaAgendarCita" -> agendarCita(sobre(cuerpo));
             case "AgendaAgendarCitaPorServicio" -> agendarCitaPorServicio(sobre(cuerpo));
@@ -430,8 +422,6 @@ public class BackendServer {
 
     private CifradoDTO registrarCliente(CifradoDTO sobre) {
         ClienteDTO datos = info(sobre, ClienteDTO.class);
-        if (datos.isClienteGoogleFacebook())
-            return ingresoGoogle(datos);
         if (vacio(datos.getNombres()) || vacio(datos.getApellidos()) || vacio(datos.getCorreo()) || vacio(datos.getContrasenia()))
             return respuesta(false, "Completa todos los datos.");
         if (!datos.getCorreo().contains("@"))
@@ -700,8 +690,10 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- Tiendas
 
-    private TiendaDTO tiendaPorId(int idTienda, Cuenta cuenta) {
-        TiendaDTO tienda = tiendas.get(idTienda);
+    //Ruta: {idTienda}/{token}
+    private TiendaDTO tiendaPorId(List<String> ruta) {
+        sesion(parte(ruta, 2));
+        TiendaDTO tienda = tiendas.get(entero(ruta, 1));
         if (tienda == null)
             throw new ErrorHttp(404, "La barbería no existe");
         return tienda;
@@ -847,6 +839,10 @@ public class BackendServer {
                 .map(this::agendaPublica).collect(Collectors.toList());
     }
 
+    private List<AgendasPorProfesionalDTO> agendasCliente(int idCliente) {
+        return listaAgendas(a -> a.idCliente == idCliente);
+    }
+
     //Citas disponibles del profesional ese día que aún no empiezan
     private List<AgendasPorProfesionalDTO> agendasDisponibles(int idProfesional, LocalDate dia) {
         LocalDateTime ahora = ahora();
@@ -905,8 +901,11 @@ public class BackendServer {
     }
 
     //Horas que se ofrecen al crear una agenda: cada hora entre la apertura y el cierre de la barbería
-    private List<String> horasAgenda(int idTienda, int idProfesional, Cuenta cuenta) {
-        TiendaDTO tienda = tiendas.get(idTienda);
+    //Ruta: {idTienda}/{idProfesional}/{token}
+    private List<String> horasAgenda(List<String> ruta) {
+        sesion(parte(ruta, 3));
+        int idProfesional = entero(ruta, 2);
+        TiendaDTO tienda = tiendas.get(entero(ruta, 1));
         if (tienda == null && profesionales.containsKey(idProfesional))
             tienda = tiendas.get(profesionales.get(idProfesional).getIdTienda());
         if (tienda == null)
