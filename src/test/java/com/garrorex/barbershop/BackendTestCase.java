@@ -2,7 +2,17 @@ package com.garrorex.barbershop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dorsalin.app_domain.businessModule.Cliente;
+import com.dorsalin.app_domain.businessModule.Profesional;
+import com.dorsalin.utilities.helpers.MySharedPreferences;
 
 import com.dorsalin.app_domain.businessLogic.BusinessLogic;
 import com.garrorex.barbershop.backend.BackendServer;
@@ -12,7 +22,10 @@ import com.garrorex.barbershop.services.ServicesFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,12 +35,14 @@ public abstract class BackendTestCase {
 
     protected BackendServer backend;
     protected BusinessLogic businessLogic;
+    protected Fixtures fixtures;
 
     @Before
     public void startBackend() throws Exception {
         backend = new BackendServer();
         System.setProperty(ServicesFactory.URL_PROPERTY, backend.start(0));
         businessLogic = DomainModule.getBusinesLogicInstance();
+        fixtures = new Fixtures(businessLogic, backend);
     }
 
     @After
@@ -52,5 +67,36 @@ public abstract class BackendTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens a screen as the app does, with the session of a client or a professional (or none) as extras. */
+    protected <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Stores the session as LoginActivity does, and puts it in the intent as BaseActivity hands it on. */
+    protected Intent session(Cliente cliente, Profesional profesional) {
+        MySharedPreferences preferences = new MySharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.addString("token", cliente != null ? cliente.getToken() : profesional.getToken());
+        preferences.addBoolean("isProfesional", profesional != null);
+        return new Intent().putExtra("client", cliente).putExtra("profesional", profesional);
+    }
+
+    /** The screen the activity asked to start next, or null. */
+    protected Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for a dialog to show and gives its message. */
+    protected String dialogMessage() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the AlertDialog showing. */
+    protected void pressDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -99,7 +99,7 @@ public class AdminAgendaActivity extends BaseActivity<AdminAgendaPresenter> impl
      */
     private void loadToolbar() {
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
-        toolbarTitle.setText(R.string.text_create_agenda);
+        toolbarTitle.setText(R.string.label_create_agenda);
 
         setSupportActionBar(toolbar);
 
@@ -151,7 +151,7 @@ public class AdminAgendaActivity extends BaseActivity<AdminAgendaPresenter> impl
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(R.string.text_select_hour);
+        builder.setTitle(R.string.label_select_hour);
         builder.setItems(hoursAgenda.toArray(new String[0]), (dialog, position) -> saveHourSelected(isHourStart, position));
         builder.setNegativeButton(R.string.text_cancel, (dialog, which) -> dialog.dismiss());
         builder.create();
@@ -205,11 +205,11 @@ public class AdminAgendaActivity extends BaseActivity<AdminAgendaPresenter> impl
             totalErrores++;
         }
         if (positionHourStart < 0) {
-            adminAgendaTextViewHourStart.setError(getString(R.string.text_select_hour));
+            adminAgendaTextViewHourStart.setError(getString(R.string.text_without_hour));
             totalErrores++;
         }
         if (positionHourEnd < 0) {
-            adminAgendaTextViewHourEnd.setError(getString(R.string.text_select_hour));
+            adminAgendaTextViewHourEnd.setError(getString(R.string.text_without_hour));
             totalErrores++;
         }
         if (!isDurationValid(adminAgendaEditTextDuration.getText().toString().trim())) {

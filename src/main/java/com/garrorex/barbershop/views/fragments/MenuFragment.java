@@ -250,7 +250,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements IMenuVi
      * */
     private void closeSession() {
         getBaseActivity().getMySharedPreferences().addString("token", null);
-        getBaseActivity().getMySharedPreferences().addBoolean("isProfesional", null);
+        getBaseActivity().getMySharedPreferences().addBoolean("isProfesional", false);
         getBaseActivity().getMySharedPreferences().addString("photoProfessional", null);
         getBaseActivity().setClient(null);
         getBaseActivity().setProfessional(null);

@@ -23,6 +23,7 @@ public class TextWatcherCurrency implements TextWatcher {
         this.editText = editText;
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setGroupingSeparator('.');
+        symbols.setDecimalSeparator(',');
         decimalFormat = new DecimalFormat("###,###", symbols);
     }
 
