@@ -38,6 +38,8 @@ public class AdminChangePasswordActivity extends BaseActivity<AdminChangePasswor
     private void getIntentLoginActivity()
     {
         profesional = (Profesional) getIntent().getSerializableExtra("profesionalList");
+        if (profesional == null)
+            profesional = getProfessional();
     }
 
     @Override

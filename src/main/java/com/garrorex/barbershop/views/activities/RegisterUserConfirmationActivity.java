@@ -43,6 +43,8 @@ public class RegisterUserConfirmationActivity extends BaseActivity<RegisterUserC
 
     private void getIntentLoginActivity() {
         profesional=(Profesional)getIntent().getSerializableExtra("profesionalList");
+        if (profesional == null)
+            profesional = getProfessional();
     }
 
 
