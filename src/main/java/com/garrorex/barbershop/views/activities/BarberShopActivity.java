@@ -316,7 +316,10 @@ public class BarberShopActivity extends BaseActivity<BarberShopPresenter> implem
     @Override
     public void saveClient(Cliente client) {
 
-        runOnUiThread(() -> setClient(client));
+        runOnUiThread(() -> {
+            setClient(client);
+            loadVisibilityFavoriteStore();
+        });
     }
 
     private void loadLogo(String url) {

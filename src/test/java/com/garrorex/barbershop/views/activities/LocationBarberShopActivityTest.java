@@ -1,0 +1,65 @@
+package com.garrorex.barbershop.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsalin.app_domain.businessModule.Tienda;
+import com.garrorex.barbershop.BackendTestCase;
+import com.garrorex.barbershop.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class LocationBarberShopActivityTest extends BackendTestCase {
+
+    // J3
+    @Test
+    public void aVisitorFindsTheShopsNearHisLocation() throws Exception {
+        fixtures.shop("Barbería Laureles", "6.2450", "-75.5900");
+        fixtures.shop("Barbería Bogotá", "4.6097", "-74.0817");
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.textView_locationBarberShop).performClick();
+        Intent near = nextStarted(main);
+        assertEquals(LocationBarberShopActivity.class.getName(), near.getComponent().getClassName());
+
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        LocationBarberShopActivity withoutGps = open(LocationBarberShopActivity.class, new Intent(near));
+        assertEquals(withoutGps.getString(R.string.text_without_gps), dialogMessage());
+        pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(withoutGps.isFinishing());
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationBarberShopActivity screen = open(LocationBarberShopActivity.class, near);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(6.2442);
+        fix.setLongitude(-75.5812);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        RecyclerView list = screen.findViewById(R.id.recyclerView_listMainBarbers);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("Barbería Laureles", ((TextView) row.findViewById(R.id.textView_nameBarber)).getText().toString());
+        row.findViewById(R.id.linearLayout_barber).performClick();
+        Intent detail = nextStarted(screen);
+        assertEquals(BarberShopActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Barbería Laureles", ((Tienda) detail.getSerializableExtra("tienda")).getNombre());
+    }
+}

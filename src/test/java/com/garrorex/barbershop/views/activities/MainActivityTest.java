@@ -1,0 +1,69 @@
+package com.garrorex.barbershop.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsalin.app_domain.businessModule.Tienda;
+import com.garrorex.barbershop.BackendTestCase;
+import com.garrorex.barbershop.R;
+
+import org.junit.Test;
+
+public class MainActivityTest extends BackendTestCase {
+
+    // J2
+    @Test
+    public void aVisitorBrowsesTheShopsPageByPageAndSearchesThemByName() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        TextView warning = main.findViewById(R.id.textView_warning);
+        waitUntil(() -> warning.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.text_no_barber_shops_disponibility), warning.getText().toString());
+
+        for (int i = 1; i <= 12; i++) {
+            fixtures.shop(String.format("Barbería %02d", i), "6.25", "-75.56");
+        }
+        warning.performClick();
+        RecyclerView list = main.findViewById(R.id.recyclerView_listMainBarbers);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        assertEquals(View.GONE, warning.getVisibility());
+
+        layout(list);
+        list.scrollToPosition(9);
+        waitUntil(() -> {
+            layout(list);
+            View last = list.getLayoutManager().findViewByPosition(12);
+            return last != null && ((TextView) last.findViewById(R.id.textViewErrorMessage)).getText().length() > 0;
+        });
+        assertEquals("Barbería 12", name(list, 11));
+        assertEquals("No hay más barberías disponibles.",
+                ((TextView) list.getLayoutManager().findViewByPosition(12).findViewById(R.id.textViewErrorMessage)).getText().toString());
+
+        ((EditText) main.findViewById(R.id.editText_search)).setText("12");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals("Barbería 12", name(list, 0));
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.linearLayout_barber).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(BarberShopActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Barbería 12", ((Tienda) detail.getSerializableExtra("tienda")).getNombre());
+    }
+
+    private static String name(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.textView_nameBarber)).getText().toString();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+}
