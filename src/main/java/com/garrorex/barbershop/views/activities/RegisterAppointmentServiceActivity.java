@@ -125,7 +125,7 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
 
     private void getIntentBarberShopActivity() {
         esLogin = getIntent().getBooleanExtra("esLogin", esLogin);
-        if (getMySharedPreferences().getBoolean("isProfesional")) {
+        if (Boolean.TRUE.equals(getMySharedPreferences().getBoolean("isProfesional"))) {
             //Quiere decir que la app está iniciada o con sesión establecida.
             profesional = getProfessional();
         } else {
@@ -205,7 +205,7 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
     }
 
     private void loadOnClickListenerTOTheControlTextViewCreateService() {
-        if (getMySharedPreferences().getBoolean("isProfesional")) {
+        if (Boolean.TRUE.equals(getMySharedPreferences().getBoolean("isProfesional"))) {
             textViewCreateService.setVisibility(View.VISIBLE);
         }
 
@@ -236,7 +236,7 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
 
     private void sendDataToReserveAppointment() {
 
-        if (getMySharedPreferences().getBoolean("isProfesional")) {
+        if (Boolean.TRUE.equals(getMySharedPreferences().getBoolean("isProfesional"))) {
             //Es el profesional que está logueado.
             //Acá debe aparecer un alertDialog para ingresar una breve descripción del porqué
             //de la auto reserva.
@@ -266,7 +266,7 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
 
             obtainDataToEnterAppointment.setIdProfesional(profesional.getIdProfesional());
             obtainDataToEnterAppointment.setServiciosProfesionalSeleccionados(serviciosProfesionalArrayList);
-            if (getMySharedPreferences().getBoolean("isProfesional")) {
+            if (Boolean.TRUE.equals(getMySharedPreferences().getBoolean("isProfesional"))) {
                 obtainDataToEnterAppointment.setAutoReserva(true);
                 obtainDataToEnterAppointment.setDescripcionCita(descripcionAutoReserva);
             } else {
@@ -341,7 +341,7 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
         textViewToolbarTitle.setText(R.string.text_reserve_appointment);
         setSupportActionBar(toolbar);
 
-        if (getMySharedPreferences().getBoolean("isProfesional")) {
+        if (Boolean.TRUE.equals(getMySharedPreferences().getBoolean("isProfesional"))) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
         } else {
@@ -353,7 +353,7 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
 
     @Override
     public void onBackPressed() {
-        if (!getMySharedPreferences().getBoolean("isProfesional")) {
+        if (!Boolean.TRUE.equals(getMySharedPreferences().getBoolean("isProfesional"))) {
             getMySharedPreferences().addString("photoProfessional", "");
         }
 

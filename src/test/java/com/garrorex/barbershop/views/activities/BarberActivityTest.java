@@ -1,0 +1,92 @@
+package com.garrorex.barbershop.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsalin.app_domain.businessModule.AgendasPorProfesional;
+import com.dorsalin.app_domain.businessModule.Cliente;
+import com.dorsalin.app_domain.businessModule.Profesional;
+import com.dorsalin.app_domain.businessModule.Tienda;
+import com.garrorex.barbershop.BackendTestCase;
+import com.garrorex.barbershop.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class BarberActivityTest extends BackendTestCase {
+
+    // J8
+    @Test
+    public void aClientBooksAFreeSlotWithABarberWhoWorksByAgenda() throws Exception {
+        Tienda tienda = fixtures.shop("Barbería Centro", "6.2450", "-75.5900");
+        Profesional barbero = fixtures.barber(tienda, "carlos@correo.com", false, false);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        fixtures.slots(barbero, tomorrow.get(Calendar.YEAR) + "-" + (tomorrow.get(Calendar.MONTH) + 1) + "-"
+                + tomorrow.get(Calendar.DAY_OF_MONTH), "10:00", "11:00", 30);
+
+        BarberActivity asVisitor = open(BarberActivity.class, new Intent().putExtra("profesionalList", barbero));
+        slot(showDay(asVisitor, tomorrow), 0).performClick();
+        assertEquals("Estas seguro de hacer tu reserva a las  10:00 AM", dialogMessage());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(asVisitor.getString(R.string.text_info_login), dialogMessage());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Intent login = nextStarted(asVisitor);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("estaReservandoConAgenda", false));
+
+        Cliente cliente = fixtures.client("ana@correo.com");
+        BarberShopActivity shop = open(BarberShopActivity.class, session(cliente, null).putExtra("tienda", tienda));
+        RecyclerView barbers = shop.findViewById(R.id.recyclerView_listBarbers);
+        waitUntil(() -> barbers.getAdapter() != null);
+        slot(barbers, 0).performClick();
+        BarberActivity barber = open(BarberActivity.class, nextStarted(shop));
+        assertEquals("Carlos Gómez", ((TextView) barber.findViewById(R.id.textView_nameBarber)).getText().toString());
+        RecyclerView slots = showDay(barber, tomorrow);
+        assertEquals(2, slots.getAdapter().getItemCount());
+        slot(slots, 0).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals(String.format("La cita quedó reservada para el %d/%d/%d a las 10:00.", tomorrow.get(Calendar.DAY_OF_MONTH),
+                tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.YEAR)), dialogMessage());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> slots.getAdapter().getItemCount() == 1);
+        assertEquals("10:30 AM", ((TextView) slot(slots, 0).findViewById(R.id.textView_hourAdapterBarbersAppointments)).getText().toString());
+
+        ArrayList<AgendasPorProfesional> reservas = businessLogic.getAgendasPorCliente(cliente.getId());
+        assertEquals(1, reservas.size());
+        assertEquals(5, reservas.get(0).getIdEstadoAgenda());
+        assertTrue(reservas.get(0).getHoraInicio().endsWith("T10:00:00"));
+    }
+
+    private RecyclerView showDay(BarberActivity barber, Calendar day) {
+        RecyclerView slots = barber.findViewById(R.id.recyclerView_listAppointments);
+        TextView warning = barber.findViewById(R.id.textView_warning);
+        waitUntil(() -> warning.getVisibility() == View.VISIBLE || slots.getAdapter() != null);
+        barber.findViewById(R.id.cardView_consultDisponibility).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> slots.getAdapter() != null && slots.getVisibility() == View.VISIBLE);
+        return slots;
+    }
+
+    private static View slot(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}
