@@ -187,6 +187,7 @@ public class AdminMyBarbersActivity extends BaseActivity<AdminMyBarbersPresenter
             adminMyBarbersTabLayout.setupWithViewPager(adminMyBarbersViewPager);
             adminMyBarbersTabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorWhite));
         } else {
+            adminMyBarbersTabsAdapter.setData(listDisponibility, listReserved, listAttended, listCancelled, listMissing);
             adminMyBarbersTabsAdapter.setDataProfesional(itemProfesional == null ? getProfessional() : itemProfesional);
             adminMyBarbersTabsAdapter.notifyDataSetChanged();
             adminMyBarbersViewPager.setVisibility(View.VISIBLE);
