@@ -1,0 +1,123 @@
+package com.garrorex.barbershop.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsalin.app_domain.businessModule.AgendasPorProfesional;
+import com.dorsalin.app_domain.businessModule.Profesional;
+import com.dorsalin.app_domain.businessModule.ServiciosProfesional;
+import com.dorsalin.app_domain.businessModule.Tienda;
+import com.garrorex.barbershop.BackendTestCase;
+import com.garrorex.barbershop.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+public class AdminRegisterAppointmentBarberActivityTest extends BackendTestCase {
+
+    private final LocalDate manana = LocalDate.now().plusDays(1);
+    private final String dia = manana.getYear() + "-" + manana.getMonthValue() + "-" + manana.getDayOfMonth();
+    private final String fecha = manana.getDayOfMonth() + "/" + manana.getMonthValue() + "/" + manana.getYear();
+
+    // J34, barber who works by agenda slots
+    @Test
+    public void theShopAdminBooksAFreeSlotOfABarber() throws Exception {
+        Tienda tienda = fixtures.shop("Barbería Centro", "6.2442", "-75.5812");
+        Profesional admin = fixtures.barber(tienda, "jefe@barberia.com", false, true);
+        Profesional barbero = fixtures.barber(tienda, "pedro@barberia.com", false, false);
+        fixtures.slots(barbero, dia, "09:00", "10:00", 30);
+
+        AdminRegisterAppointmentBarberActivity activity = open(AdminRegisterAppointmentBarberActivity.class, session(null, admin));
+        pickTomorrowAndBarber(activity);
+        RecyclerView agenda = activity.findViewById(R.id.registerAppointmentBarberRecyclerViewAgenda);
+        assertEquals(2, agenda.getAdapter().getItemCount());
+        agenda.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        agenda.layout(0, 0, 1080, 1920);
+        agenda.getChildAt(0).performClick();
+        describe("Corte y barba");
+        assertEquals("¿Estás seguro de auto reservar la cita de las 9:00 AM", alert());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("La cita quedó reservada para el " + fecha + " a las 09:00.", alert());
+        AgendasPorProfesional cita = businessLogic.getAgendasPorProfesional(barbero.getIdProfesional(), dia, admin.getToken()).get(0);
+        assertEquals(5, cita.getIdEstadoAgenda());
+        assertEquals("Corte y barba", cita.getDescripcion());
+    }
+
+    // J34, barber who works by services
+    @Test
+    public void theShopAdminBooksTheServicesOfABarber() throws Exception {
+        Tienda tienda = fixtures.shop("Barbería Centro", "6.2442", "-75.5812");
+        // open for one minute: the next free time the screen offers is 08:00 whatever the hour
+        tienda.setHoraCierre("08:01");
+        businessLogic.updateStore(tienda, fixtures.owner().getToken());
+        Profesional admin = fixtures.barber(tienda, "jefe@barberia.com", false, true);
+        Profesional barbero = fixtures.barber(tienda, "luis@barberia.com", true, false);
+        ServiciosProfesional servicio = new ServiciosProfesional();
+        servicio.setNombreServicio("Corte");
+        servicio.setPrecioServicio("15000");
+        servicio.setDuracionMinutosServicio(1);
+        businessLogic.registerServicesProfessional(barbero.getToken(), servicio);
+
+        AdminRegisterAppointmentBarberActivity activity = open(AdminRegisterAppointmentBarberActivity.class, session(null, admin));
+        pickTomorrowAndBarber(activity);
+        assertEquals("8:00 AM", ((TextView) activity.findViewById(R.id.registerAppointmentBarberTextViewTime)).getText().toString());
+        View reservar = activity.findViewById(R.id.registerAppointmentBarberButtonService);
+        reservar.performClick();
+        describe("");
+        assertEquals("Debes seleccionar al menos un servicio", alert());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        RecyclerView servicios = activity.findViewById(R.id.registerAppointmentBarberRecyclerViewService);
+        servicios.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        servicios.layout(0, 0, 1080, 1920);
+        servicios.getChildAt(0).findViewById(R.id.checkbox_service).performClick();
+        assertTrue(((TextView) activity.findViewById(R.id.registerAppointmentBarberTextViewTotalService)).getText().toString().startsWith("Total: $15.000"));
+        reservar.performClick();
+        describe("Cliente sin cita");
+
+        assertEquals("La cita quedó reservada para el " + fecha + " a las 08:00.", alert());
+        AgendasPorProfesional cita = businessLogic.getAgendasPorProfesional(barbero.getIdProfesional(), dia, admin.getToken()).get(0);
+        assertEquals(5, cita.getIdEstadoAgenda());
+        assertEquals("Cliente sin cita (Corte)", cita.getDescripcion());
+    }
+
+    private void pickTomorrowAndBarber(AdminRegisterAppointmentBarberActivity activity) {
+        settle(activity);
+        activity.findViewById(R.id.registerAppointmentBarberTextViewDate).performClick();
+        DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendario.updateDate(manana.getYear(), manana.getMonthValue() - 1, manana.getDayOfMonth());
+        calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(activity);
+        activity.findViewById(R.id.registerAppointmentBarberTextViewBarbers).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        settle(activity);
+    }
+
+    private void settle(AdminRegisterAppointmentBarberActivity activity) {
+        View cargando = activity.findViewById(R.id.registerAppointmentBarberProgressBar);
+        waitUntil(() -> cargando.getVisibility() == View.GONE
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    private void describe(String descripcion) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.templateDescriptionAutoReserve_editTextDescription)).setText(descripcion);
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private String alert() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+}
