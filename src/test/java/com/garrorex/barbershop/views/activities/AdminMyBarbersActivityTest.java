@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -45,7 +46,8 @@ public class AdminMyBarbersActivityTest extends BackendTestCase {
 
         AdminMyBarbersActivity activity = open(AdminMyBarbersActivity.class, session(null, admin));
         View cargando = activity.findViewById(R.id.adminMyBarbers_progressBar);
-        waitUntil(() -> cargando.getVisibility() == View.GONE);
+        waitUntil(() -> cargando.getVisibility() == View.GONE
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
         activity.findViewById(R.id.textView_selectBarber).performClick();
         ListView barberos = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         barberos.performItemClick(null, 1, 1);
