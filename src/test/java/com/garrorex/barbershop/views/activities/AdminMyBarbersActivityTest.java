@@ -59,6 +59,7 @@ public class AdminMyBarbersActivityTest extends BackendTestCase {
         waitUntil(() -> cargando.getVisibility() == View.GONE);
 
         assertEquals("Pedro Gómez", ((TextView) activity.findViewById(R.id.textView_selectBarber)).getText().toString());
+        assertEquals(1, list(activity, "listReserved").getAdapter().getItemCount());
         assertEquals("Reservada", state(list(activity, "listReserved")));
         MyTabLayout pestanas = activity.findViewById(R.id.adminMyBarbers_tabLayout);
         assertEquals(5, pestanas.getTabCount());
