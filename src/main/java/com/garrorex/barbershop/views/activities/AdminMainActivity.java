@@ -202,6 +202,7 @@ public class AdminMainActivity extends BaseActivity<AdminMainPresenter>
 
             tabLayoutMain.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorWhite));
         } else {
+            adminMainTabsAdapter.setData(listReserved, listAttended, listCancelled, listMissing);
             if (reservedFragment != null)
                 reservedFragment.refreshData(listReserved);
 
