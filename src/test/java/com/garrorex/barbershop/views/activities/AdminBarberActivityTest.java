@@ -26,7 +26,10 @@ import java.util.Calendar;
 
 public class AdminBarberActivityTest extends BackendTestCase {
 
-    private final Calendar tomorrow = tomorrow();
+    private final Calendar tomorrow = Calendar.getInstance();
+    {
+        tomorrow.add(Calendar.DATE, 1);
+    }
     private final String day = tomorrow.get(Calendar.YEAR) + "-" + (tomorrow.get(Calendar.MONTH) + 1) + "-" + tomorrow.get(Calendar.DAY_OF_MONTH);
     private Profesional barber;
 
@@ -72,12 +75,6 @@ public class AdminBarberActivityTest extends BackendTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 
-    private static Calendar tomorrow() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, 1);
-        return calendar;
-    }
-
     private ArrayList<AgendasPorProfesional> free() throws Exception {
         return businessLogic.getAgendasDisponiblesPorProfesional(barber.getIdProfesional(), day);
     }
@@ -91,8 +88,9 @@ public class AdminBarberActivityTest extends BackendTestCase {
         waitUntil(() -> activity.findViewById(R.id.textView_warning).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.cardView_consultDisponibility).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertTrue(picker.getDatePicker().getMaxDate() <= System.currentTimeMillis() + 30 * 86400000L);
-        assertTrue(picker.getDatePicker().getMinDate() >= System.currentTimeMillis() - 60000);
+        long now = Calendar.getInstance().getTimeInMillis();
+        assertEquals(30, Math.round((picker.getDatePicker().getMaxDate() - now) / 86400000.0));
+        assertEquals(0, Math.round((picker.getDatePicker().getMinDate() - now) / 86400000.0));
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView list = activity.findViewById(R.id.recyclerView_listAppointments);

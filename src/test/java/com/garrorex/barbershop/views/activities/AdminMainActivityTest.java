@@ -1,12 +1,17 @@
 package com.garrorex.barbershop.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +25,9 @@ import com.dorsalin.app_domain.businessModule.Profesional;
 import com.garrorex.barbershop.BackendTestCase;
 import com.garrorex.barbershop.R;
 import com.google.android.material.tabs.TabLayout;
+import com.onesignal.OneSignal;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,9 +36,13 @@ import java.util.Calendar;
 
 public class AdminMainActivityTest extends BackendTestCase {
 
-    private final Calendar tomorrow = tomorrow();
+    private final Calendar tomorrow = Calendar.getInstance();
+    {
+        tomorrow.add(Calendar.DATE, 1);
+    }
     private final String day = tomorrow.get(Calendar.YEAR) + "-" + (tomorrow.get(Calendar.MONTH) + 1) + "-" + tomorrow.get(Calendar.DAY_OF_MONTH);
     private Profesional barber;
+    private AgendasPorProfesional cita;
 
     // J20
     @Test
@@ -43,91 +54,85 @@ public class AdminMainActivityTest extends BackendTestCase {
         AdminMainActivity activity = open(AdminMainActivity.class, session(null, barber));
         activity.findViewById(R.id.cardView_consultDisponibility).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertTrue(picker.getDatePicker().getMaxDate() <= System.currentTimeMillis() + 15 * 86400000L);
+        assertEquals(15, Math.round((picker.getDatePicker().getMaxDate() - Calendar.getInstance().getTimeInMillis()) / 86400000.0));
         pickTomorrow(activity, 0);
         String[] titles = {"Reservadas", "Atendidas", "Canceladas", "Ausentes"};
         String[] states = {"Reservada", "Atendida", "Cancelada", "Cliente ausente"};
         for (int i = 0; i < 4; i++) {
-            TabLayout tabs = activity.findViewById(R.id.tabLayout_main);
-            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
-            RecyclerView list = tab(activity, i);
-            assertEquals(1, list.getAdapter().getItemCount());
-            assertEquals("Ana Pérez", text(list, R.id.textView_nameClientAdapterBarbersAppointments));
-            assertEquals(states[i], text(list, R.id.textView_state));
+            assertEquals(titles[i], ((TabLayout) activity.findViewById(R.id.tabLayout_main)).getTabAt(i).getText().toString());
+            assertEquals(1, tab(activity, i).getAdapter().getItemCount());
+            assertEquals("Ana Pérez", text(activity, i, R.id.textView_nameClientAdapterBarbersAppointments));
+            assertEquals(states[i], text(activity, i, R.id.textView_state));
         }
     }
 
     // J21
     @Test
     public void theBarberRecordsThatAReservationWasAttended() throws Exception {
-        AgendasPorProfesional cita = booked(1).get(0);
-        AdminMainActivity activity = open(AdminMainActivity.class, session(null, barber));
-        pickTomorrow(activity, 0);
-        item(tab(activity, 0), R.id.imageView_accept).performClick();
+        AdminMainActivity activity = bookedAndOpen(0);
+        item(activity, 0, R.id.imageView_accept).performClick();
         assertEquals("¿Deseas confirmar que la cita fue atendida?", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(5, state(cita));
-        item(tab(activity, 0), R.id.imageView_accept).performClick();
-        assertEquals("La cita quedó marcada como atendida.", answer(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(2, state(cita));
-        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> tab(activity, 0).getVisibility() == View.GONE);
-        assertEquals("Atendida", text(tab(activity, 1), R.id.textView_state));
+        assertEquals(5, state());
+        assertEquals("La cita quedó marcada como atendida.", act(activity, 0, R.id.imageView_accept, DialogInterface.BUTTON_POSITIVE));
+        movedTo(activity, 0, 1, 2, "Atendida");
     }
 
     // J22
     @Test
     public void theBarberCancelsAReservation() throws Exception {
-        AgendasPorProfesional cita = booked(1).get(0);
-        AdminMainActivity activity = open(AdminMainActivity.class, session(null, barber));
-        pickTomorrow(activity, 0);
-        item(tab(activity, 0), R.id.imageView_delete).performClick();
+        AdminMainActivity activity = bookedAndOpen(0);
+        item(activity, 0, R.id.imageView_delete).performClick();
         assertEquals("¿Deseas cancelar la cita o marcar al cliente como ausente?", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
-        assertEquals(5, state(cita));
-        item(tab(activity, 0), R.id.imageView_delete).performClick();
-        assertEquals("La cita fue cancelada.", answer(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(4, state(cita));
-        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> tab(activity, 0).getVisibility() == View.GONE);
-        assertEquals("Cancelada", text(tab(activity, 2), R.id.textView_state));
+        assertEquals(5, state());
+        assertEquals("La cita fue cancelada.", act(activity, 0, R.id.imageView_delete, DialogInterface.BUTTON_POSITIVE));
+        movedTo(activity, 0, 2, 4, "Cancelada");
     }
 
     // J23
     @Test
     public void theBarberMarksTheClientAbsent() throws Exception {
-        AgendasPorProfesional cita = booked(1).get(0);
-        AdminMainActivity activity = open(AdminMainActivity.class, session(null, barber));
-        pickTomorrow(activity, 0);
-        assertEquals(View.GONE, item(tab(activity, 0), R.id.imageView_available).getVisibility());
-        item(tab(activity, 0), R.id.imageView_delete).performClick();
-        assertEquals("La cita quedó marcada como cliente ausente.", answer(DialogInterface.BUTTON_NEGATIVE));
-        assertEquals(3, state(cita));
-        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> tab(activity, 0).getVisibility() == View.GONE);
-        assertEquals("Cliente ausente", text(tab(activity, 3), R.id.textView_state));
+        AdminMainActivity activity = bookedAndOpen(0);
+        assertEquals(View.GONE, item(activity, 0, R.id.imageView_available).getVisibility());
+        assertEquals("La cita quedó marcada como cliente ausente.", act(activity, 0, R.id.imageView_delete, DialogInterface.BUTTON_NEGATIVE));
+        movedTo(activity, 0, 3, 3, "Cliente ausente");
     }
 
     // J24
     @Test
     public void theBarberReopensACancelledSlot() throws Exception {
-        AgendasPorProfesional cita = booked(1).get(0);
-        businessLogic.deleteAgendaPorCliente(cita, barber.getToken(), true);
-        AdminMainActivity activity = open(AdminMainActivity.class, session(null, barber));
-        pickTomorrow(activity, 2);
-        assertEquals(View.GONE, item(tab(activity, 2), R.id.imageView_delete).getVisibility());
-        item(tab(activity, 2), R.id.imageView_available).performClick();
-        assertEquals("¿Deseas dejar esta cita disponible nuevamente?", dialogMessage());
-        assertEquals("La cita quedó disponible de nuevo.", answer(DialogInterface.BUTTON_POSITIVE));
+        AdminMainActivity activity = bookedAndOpen(2);
+        assertEquals(View.GONE, item(activity, 2, R.id.imageView_delete).getVisibility());
+        assertEquals("La cita quedó disponible de nuevo.", act(activity, 2, R.id.imageView_available, DialogInterface.BUTTON_POSITIVE));
         assertEquals(cita.getIdAgenda(), businessLogic.getAgendasDisponiblesPorProfesional(barber.getIdProfesional(), day).get(0).getIdAgenda());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> tab(activity, 2).getVisibility() == View.GONE);
     }
 
-    private static Calendar tomorrow() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, 1);
-        return calendar;
+    // J42
+    @Test
+    public void anOpenedBookingNotificationWindsTheScreensBackToTheHome() throws Exception {
+        barber = fixtures.barber(fixtures.shop("Barbería Norte", "6.25", "-75.56"), "carlos@correo.com", false, false);
+        AdminMainActivity home = open(AdminMainActivity.class, session(null, barber));
+        ArrayList<View> items = new ArrayList<>();
+        home.findViewById(R.id.menu_general).findViewsWithText(items, "Agenda de citas", View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(AdminBarberActivity.class.getName(), next.getComponent().getClassName());
+        AdminBarberActivity agenda = open(AdminBarberActivity.class, next);
+        assertTrue(OneSignal.openNotification(new JSONObject().put("accion", "otra")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(agenda.isFinishing());
+        assertTrue(OneSignal.openNotification(new JSONObject().put("accion", "adminMain")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(agenda.isFinishing());
+        assertEquals(10, shadowOf(agenda).getResultCode());
+        assertEquals("notification", agenda.getMySharedPreferences().getString("existNotification"));
+        assertNull(agenda.getMySharedPreferences().getString("accionNotificacion"));
+        shadowOf(home).receiveResult(next, 10, shadowOf(agenda).getResultIntent());
+        assertTrue(home.isFinishing());
+        assertEquals(10, shadowOf(home).getResultCode());
     }
 
     // A barber with n of tomorrow's slots booked by a client
@@ -143,11 +148,26 @@ public class AdminMainActivityTest extends BackendTestCase {
         return businessLogic.getAgendasReservadasPorProfesional(barber.getIdProfesional(), day, barber.getToken());
     }
 
-    private int state(AgendasPorProfesional cita) throws Exception {
-        for (AgendasPorProfesional agenda : businessLogic.getAgendasReservadasPorProfesional(barber.getIdProfesional(), day, barber.getToken()))
-            if (agenda.getIdAgenda() == cita.getIdAgenda())
-                return agenda.getIdEstadoAgenda();
-        return 0;
+    // One booking (cancelled for the tab of cancelled ones), the home screen on tomorrow
+    private AdminMainActivity bookedAndOpen(int shown) throws Exception {
+        cita = booked(1).get(0);
+        if (shown == 2)
+            businessLogic.deleteAgendaPorCliente(cita, barber.getToken(), true);
+        AdminMainActivity activity = open(AdminMainActivity.class, session(null, barber));
+        pickTomorrow(activity, shown);
+        return activity;
+    }
+
+    private int state() throws Exception {
+        return businessLogic.getAgendasReservadasPorProfesional(barber.getIdProfesional(), day, barber.getToken()).get(0).getIdEstadoAgenda();
+    }
+
+    // The backend holds the new state; after "Accept" the booking leaves one tab for another
+    private void movedTo(AdminMainActivity activity, int from, int to, int state, String label) throws Exception {
+        assertEquals(state, state());
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> tab(activity, from).getVisibility() == View.GONE);
+        assertEquals(label, text(activity, to, R.id.textView_state));
     }
 
     private void pickTomorrow(AdminMainActivity activity, int shown) {
@@ -174,16 +194,17 @@ public class AdminMainActivityTest extends BackendTestCase {
         root.layout(0, 0, 1080, 1920);
     }
 
-    private static View item(RecyclerView list, int id) {
-        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    private View item(AdminMainActivity activity, int tab, int id) {
+        return tab(activity, tab).findViewHolderForAdapterPosition(0).itemView.findViewById(id);
     }
 
-    private static String text(RecyclerView list, int id) {
-        return ((TextView) item(list, id)).getText().toString();
+    private String text(AdminMainActivity activity, int tab, int id) {
+        return ((TextView) item(activity, tab, id)).getText().toString();
     }
 
-    // Presses a confirmation button and gives the message of the dialog that answers
-    private String answer(int button) {
+    // Clicks an icon of the tab's first booking, presses a button of the dialog and gives the answer's message
+    private String act(AdminMainActivity activity, int tab, int icon, int button) {
+        item(activity, tab, icon).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         pressDialogButton(button);
         waitUntil(() -> ShadowDialog.getLatestDialog() != confirm && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));

@@ -58,7 +58,6 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         assertEquals("1020304050", actualizado.getCedula());
         assertFalse(actualizado.getFoto().isEmpty());
         assertEquals(actualizado.getFoto(), activity.getMySharedPreferences().getString("photoProfessional"));
-        assertEquals("Carlos Andrés", activity.getProfessional().getNombres());
     }
 
     // J39

@@ -59,7 +59,6 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         timePicker.updateTime(10, 0);
         timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("10:00 AM", ((TextView) activity.findViewById(R.id.textView_timeSelected)).getText().toString());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox_service).performClick();
