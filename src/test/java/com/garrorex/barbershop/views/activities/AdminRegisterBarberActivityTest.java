@@ -44,6 +44,7 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         assertEquals("Ingresa el número de identificación", numberId.getError().toString());
 
         File photo = File.createTempFile("foto", ".png");
+        photo.deleteOnExit();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.findViewById(R.id.imageView_photoProfessional).performClick();
