@@ -110,7 +110,6 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-
     // J38
     @Test
     public void theBarberUpdatesHisProfileAndPhoto() throws Exception {
