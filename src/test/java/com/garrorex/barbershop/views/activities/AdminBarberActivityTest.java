@@ -39,15 +39,15 @@ public class AdminBarberActivityTest extends BackendTestCase {
         AdminBarberActivity activity = openOnTomorrowsSlots();
         RecyclerView list = activity.findViewById(R.id.recyclerView_listAppointments);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("9:00 AM", ((TextView) item(list, R.id.textView_hourAdapterBarbersAppointments)).getText().toString());
-        item(list, R.id.cardView_appointment).performClick();
+        assertEquals("9:00 AM", ((TextView) row(list, 0).findViewById(R.id.textView_hourAdapterBarbersAppointments)).getText().toString());
+        row(list, 0).findViewById(R.id.cardView_appointment).performClick();
         assertEquals("Agrega una breve descripción del motivo de la reserva", dialogMessage());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.templateDescriptionAutoReserve_editTextDescription)).setText("Corte sin cita");
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("¿Estás seguro de auto reservar la cita de las 9:00 AM", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, free().size());
-        item(list, R.id.cardView_appointment).performClick();
+        row(list, 0).findViewById(R.id.cardView_appointment).performClick();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Dialog confirm = ShadowDialog.getLatestDialog();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -66,7 +66,7 @@ public class AdminBarberActivityTest extends BackendTestCase {
         AdminBarberActivity activity = openOnTomorrowsSlots();
         RecyclerView list = activity.findViewById(R.id.recyclerView_listAppointments);
         int first = free().get(0).getIdAgenda();
-        item(list, R.id.imageView_cancel).performClick();
+        row(list, 0).findViewById(R.id.imageView_cancel).performClick();
         waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("La cita disponible fue eliminada.", dialogMessage());
         assertEquals(1, free().size());
@@ -96,11 +96,5 @@ public class AdminBarberActivityTest extends BackendTestCase {
         RecyclerView list = activity.findViewById(R.id.recyclerView_listAppointments);
         waitUntil(() -> list.getAdapter() != null);
         return activity;
-    }
-
-    private static View item(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
     }
 }

@@ -60,14 +60,14 @@ public class AdminMyBarbersActivityTest extends BackendTestCase {
 
         assertEquals("Pedro Gómez", ((TextView) activity.findViewById(R.id.textView_selectBarber)).getText().toString());
         assertEquals(1, list(activity, "listReserved").getAdapter().getItemCount());
-        assertEquals("Reservada", state(list(activity, "listReserved")));
+        assertEquals("Reservada", ((TextView) row(list(activity, "listReserved"), 0).findViewById(R.id.textView_stateAppointment)).getText().toString());
         MyTabLayout pestanas = activity.findViewById(R.id.adminMyBarbers_tabLayout);
         assertEquals(5, pestanas.getTabCount());
         assertEquals("Disponibles", pestanas.getTabAt(4).getText().toString());
         pestanas.getTabAt(4).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list(activity, "listDisponibility").getAdapter().getItemCount());
-        assertEquals("Disponible", state(list(activity, "listDisponibility")));
+        assertEquals("Disponible", ((TextView) row(list(activity, "listDisponibility"), 0).findViewById(R.id.textView_stateAppointment)).getText().toString());
         assertEquals(4, businessLogic.getAgendasPorProfesional(barbero.getIdProfesional(), dia, admin.getToken()).size());
     }
 
@@ -78,11 +78,5 @@ public class AdminMyBarbersActivityTest extends BackendTestCase {
             }
         }
         return null;
-    }
-
-    private static String state(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return ((TextView) list.getChildAt(0).findViewById(R.id.textView_stateAppointment)).getText().toString();
     }
 }

@@ -43,14 +43,12 @@ public class AdminRegisterAppointmentBarberActivityTest extends BackendTestCase 
         pickTomorrowAndBarber(activity);
         RecyclerView agenda = activity.findViewById(R.id.registerAppointmentBarberRecyclerViewAgenda);
         assertEquals(2, agenda.getAdapter().getItemCount());
-        agenda.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        agenda.layout(0, 0, 1080, 1920);
-        agenda.getChildAt(0).performClick();
+        row(agenda, 0).performClick();
         describe("Corte y barba");
-        assertEquals("¿Estás seguro de auto reservar la cita de las 9:00 AM", alert());
+        assertEquals("¿Estás seguro de auto reservar la cita de las 9:00 AM", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
-        assertEquals("La cita quedó reservada para el " + fecha + " a las 09:00.", alert());
+        assertEquals("La cita quedó reservada para el " + fecha + " a las 09:00.", dialogMessage());
         AgendasPorProfesional cita = businessLogic.getAgendasPorProfesional(barbero.getIdProfesional(), dia, admin.getToken()).get(0);
         assertEquals(5, cita.getIdEstadoAgenda());
         assertEquals("Corte y barba", cita.getDescripcion());
@@ -77,17 +75,15 @@ public class AdminRegisterAppointmentBarberActivityTest extends BackendTestCase 
         View reservar = activity.findViewById(R.id.registerAppointmentBarberButtonService);
         reservar.performClick();
         describe("");
-        assertEquals("Debes seleccionar al menos un servicio", alert());
+        assertEquals("Debes seleccionar al menos un servicio", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         RecyclerView servicios = activity.findViewById(R.id.registerAppointmentBarberRecyclerViewService);
-        servicios.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        servicios.layout(0, 0, 1080, 1920);
-        servicios.getChildAt(0).findViewById(R.id.checkbox_service).performClick();
+        row(servicios, 0).findViewById(R.id.checkbox_service).performClick();
         assertTrue(((TextView) activity.findViewById(R.id.registerAppointmentBarberTextViewTotalService)).getText().toString().startsWith("Total: $15.000"));
         reservar.performClick();
         describe("Cliente sin cita");
 
-        assertEquals("La cita quedó reservada para el " + fecha + " a las 08:00.", alert());
+        assertEquals("La cita quedó reservada para el " + fecha + " a las 08:00.", dialogMessage());
         AgendasPorProfesional cita = businessLogic.getAgendasPorProfesional(barbero.getIdProfesional(), dia, admin.getToken()).get(0);
         assertEquals(5, cita.getIdEstadoAgenda());
         assertEquals("Cliente sin cita (Corte)", cita.getDescripcion());
@@ -114,10 +110,5 @@ public class AdminRegisterAppointmentBarberActivityTest extends BackendTestCase 
     private void describe(String descripcion) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.templateDescriptionAutoReserve_editTextDescription)).setText(descripcion);
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private String alert() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }

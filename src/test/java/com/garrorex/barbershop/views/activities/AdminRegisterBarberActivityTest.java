@@ -52,12 +52,12 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         activity.findViewById(R.id.checkbox_admin).performClick();
         activity.findViewById(R.id.checkbox_activeApp).performClick();
         activity.findViewById(R.id.registerUser_buttonRegister).performClick();
-        assertEquals("Los correos electrónicos no coinciden", alert());
+        assertEquals("Los correos electrónicos no coinciden", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         ((EditText) activity.findViewById(R.id.registerUser_editTextMailConfirmation)).setText("nuevo@barberia.com");
         activity.findViewById(R.id.registerUser_buttonRegister).performClick();
 
-        assertEquals(REGISTRADO, alert());
+        assertEquals(REGISTRADO, dialogMessage());
         assertEquals("", ((EditText) activity.findViewById(R.id.registerUser_editTextMail)).getText().toString());
         ArrayList<Profesional> barberos = businessLogic.getProfesionalesPorTienda(norte.getIdTienda(), true);
         assertEquals("nuevo@barberia.com", barberos.get(0).getCorreo());
@@ -85,7 +85,7 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         activity.findViewById(R.id.checkbox_service).performClick();
         activity.findViewById(R.id.registerUser_buttonRegister).performClick();
 
-        assertEquals(REGISTRADO, alert());
+        assertEquals(REGISTRADO, dialogMessage());
         ArrayList<Profesional> barberos = businessLogic.getProfesionalesPorTienda(tienda.getIdTienda(), true);
         assertEquals(2, barberos.size());
         assertEquals("nuevo@barberia.com", barberos.get(1).getCorreo());
@@ -103,11 +103,6 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         ((EditText) activity.findViewById(R.id.registerUser_editTextMailConfirmation)).setText(confirmacionCorreo);
         ((EditText) activity.findViewById(R.id.registerUser_editTextPassword)).setText("clave123");
         ((EditText) activity.findViewById(R.id.registerUser_editTextPasswordConfirmation)).setText("clave123");
-    }
-
-    private String alert() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     // J38

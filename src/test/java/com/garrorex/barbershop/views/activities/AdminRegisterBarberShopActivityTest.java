@@ -49,7 +49,7 @@ public class AdminRegisterBarberShopActivityTest extends BackendTestCase {
         assertEquals("$50.000", text(activity, R.id.registerStore_editTextValorAPagar));
         activity.findViewById(R.id.registerStore_buttonRegister).performClick();
 
-        assertEquals("La barbería se registró correctamente.", alert());
+        assertEquals("La barbería se registró correctamente.", dialogMessage());
         assertEquals("", text(activity, R.id.registerStore_editTextNameStore));
         Tienda tienda = businessLogic.getTiendas().get(0);
         assertEquals("Barbería Sur", tienda.getNombre());
@@ -82,7 +82,7 @@ public class AdminRegisterBarberShopActivityTest extends BackendTestCase {
         hour(activity, R.id.registerStore_editTextHourClose, 21, 0);
         activity.findViewById(R.id.registerStore_buttonRegister).performClick();
 
-        assertEquals("La barbería se actualizó correctamente.", alert());
+        assertEquals("La barbería se actualizó correctamente.", dialogMessage());
         Tienda actualizada = businessLogic.getInfoTienda(tienda.getIdTienda(), admin.getToken());
         assertEquals("Barbería Centro Plaza", actualizada.getNombre());
         assertEquals("900765432-1", actualizada.getRut());
@@ -103,10 +103,5 @@ public class AdminRegisterBarberShopActivityTest extends BackendTestCase {
         TimePickerDialog reloj = (TimePickerDialog) ShadowDialog.getLatestDialog();
         reloj.updateTime(hora, minuto);
         reloj.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private String alert() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }

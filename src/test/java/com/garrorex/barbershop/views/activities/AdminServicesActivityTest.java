@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +38,7 @@ public class AdminServicesActivityTest extends BackendTestCase {
     public void theBarberDeletesAService() throws Exception {
         AdminServicesActivity activity = openWithTwoServices();
         RecyclerView list = activity.findViewById(R.id.adminServicesRecyclerView);
-        item(list, 0, R.id.imageView_delete).performClick();
+        row(list, 0).findViewById(R.id.imageView_delete).performClick();
         waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("El servicio fue eliminado.", dialogMessage());
         assertEquals("Barba", businessLogic.getServicesProfessional(barber.getIdProfesional()).get(0).getNombreServicio());
@@ -73,13 +72,7 @@ public class AdminServicesActivityTest extends BackendTestCase {
         businessLogic.registerServicesProfessional(barber.getToken(), servicio);
     }
 
-    private static View item(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) item(list, position, id)).getText().toString();
+    private String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 }

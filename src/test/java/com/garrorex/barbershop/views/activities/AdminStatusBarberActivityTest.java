@@ -63,8 +63,6 @@ public class AdminStatusBarberActivityTest extends BackendTestCase {
     private View row(AdminStatusBarberActivity activity, int position) {
         RecyclerView lista = activity.findViewById(R.id.recyclerView_listBarbers);
         waitUntil(() -> lista.getVisibility() == View.VISIBLE && lista.getAdapter() != null);
-        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        lista.layout(0, 0, 1080, 1920);
-        return lista.getChildAt(position);
+        return row(lista, position);
     }
 }

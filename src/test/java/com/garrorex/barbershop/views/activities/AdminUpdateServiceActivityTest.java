@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,9 +33,7 @@ public class AdminUpdateServiceActivityTest extends BackendTestCase {
         AdminServicesActivity services = open(AdminServicesActivity.class, session(null, barber));
         RecyclerView list = services.findViewById(R.id.adminServicesRecyclerView);
         waitUntil(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         Intent next = nextStarted(services);
         AdminUpdateServiceActivity activity = open(AdminUpdateServiceActivity.class, next);
         EditText name = activity.findViewById(R.id.updateServiceEditTextName);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.dorsalin.app_domain.businessModule.Cliente;
@@ -38,11 +37,5 @@ public class AppActivityTest extends BackendTestCase {
         Profesional ingresado = (Profesional) home.getSerializableExtra("profesional");
         assertEquals(barbero.getIdProfesional(), ingresado.getIdProfesional());
         assertEquals(barbero.getToken(), ingresado.getToken());
-    }
-
-    private Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextStarted(activity)) != null);
-        return next[0];
     }
 }

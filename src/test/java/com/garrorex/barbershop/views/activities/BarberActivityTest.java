@@ -38,7 +38,7 @@ public class BarberActivityTest extends BackendTestCase {
                 + tomorrow.get(Calendar.DAY_OF_MONTH), "10:00", "11:00", 30);
 
         BarberActivity asVisitor = open(BarberActivity.class, new Intent().putExtra("profesionalList", barbero));
-        slot(showDay(asVisitor, tomorrow), 0).performClick();
+        row(showDay(asVisitor, tomorrow), 0).performClick();
         assertEquals("Estas seguro de hacer tu reserva a las  10:00 AM", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(asVisitor.getString(R.string.text_info_login), dialogMessage());
@@ -51,19 +51,19 @@ public class BarberActivityTest extends BackendTestCase {
         BarberShopActivity shop = open(BarberShopActivity.class, session(cliente, null).putExtra("tienda", tienda));
         RecyclerView barbers = shop.findViewById(R.id.recyclerView_listBarbers);
         waitUntil(() -> barbers.getAdapter() != null);
-        slot(barbers, 0).performClick();
+        row(barbers, 0).performClick();
         BarberActivity barber = open(BarberActivity.class, nextStarted(shop));
         assertEquals("Carlos Gómez", ((TextView) barber.findViewById(R.id.textView_nameBarber)).getText().toString());
         RecyclerView slots = showDay(barber, tomorrow);
         assertEquals(2, slots.getAdapter().getItemCount());
-        slot(slots, 0).performClick();
+        row(slots, 0).performClick();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals(String.format("La cita quedó reservada para el %d/%d/%d a las 10:00.", tomorrow.get(Calendar.DAY_OF_MONTH),
                 tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.YEAR)), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> slots.getAdapter().getItemCount() == 1);
-        assertEquals("10:30 AM", ((TextView) slot(slots, 0).findViewById(R.id.textView_hourAdapterBarbersAppointments)).getText().toString());
+        assertEquals("10:30 AM", ((TextView) row(slots, 0).findViewById(R.id.textView_hourAdapterBarbersAppointments)).getText().toString());
 
         ArrayList<AgendasPorProfesional> reservas = businessLogic.getAgendasPorCliente(cliente.getId());
         assertEquals(1, reservas.size());
@@ -81,12 +81,5 @@ public class BarberActivityTest extends BackendTestCase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> slots.getAdapter() != null && slots.getVisibility() == View.VISIBLE);
         return slots;
-    }
-
-    private static View slot(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 }

@@ -142,11 +142,4 @@ public class BarberShopActivityTest extends BackendTestCase {
     private static String text(BarberShopActivity shop, int id) {
         return ((TextView) shop.findViewById(id)).getText().toString();
     }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
 }

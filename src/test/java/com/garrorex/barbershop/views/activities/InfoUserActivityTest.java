@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.dorsalin.app_domain.businessModule.Cliente;
 import com.garrorex.barbershop.BackendTestCase;
 import com.garrorex.barbershop.Fixtures;
@@ -27,14 +25,14 @@ public class InfoUserActivityTest extends BackendTestCase {
         assertEquals("Ana", nombre.getText().toString());
         nombre.setText("");
         perfil.findViewById(R.id.button_updateInfoUser).performClick();
-        assertEquals(perfil.getString(R.string.text_name_obligatory), alert());
+        assertEquals(perfil.getString(R.string.text_name_obligatory), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         nombre.setText("Andrea");
         ((EditText) perfil.findViewById(R.id.editText_cellPhoneInfoUser)).setText("3151234567");
         ((EditText) perfil.findViewById(R.id.editText_telePhoneInfoUser)).setText("6044445566");
         perfil.findViewById(R.id.button_updateInfoUser).performClick();
-        assertEquals("Los datos se actualizaron correctamente.", alert());
+        assertEquals("Los datos se actualizaron correctamente.", dialogMessage());
         Cliente guardada = fixtures.loginClient("ana@correo.com", Fixtures.PASSWORD);
         assertEquals("Andrea", guardada.getNombres());
         assertEquals("Pérez", guardada.getApellidos());
@@ -46,11 +44,11 @@ public class InfoUserActivityTest extends BackendTestCase {
     public void aClientChangesHerPassword() throws Exception { // J18
         InfoUserActivity perfil = open(InfoUserActivity.class, session(fixtures.client("ana@correo.com"), null));
         changePassword(perfil, "navaja22", "navaja23");
-        assertEquals(perfil.getString(R.string.text_pass_no_equals), alert());
+        assertEquals(perfil.getString(R.string.text_pass_no_equals), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         changePassword(perfil, "navaja22", "navaja22");
-        assertEquals("Los datos se actualizaron correctamente.", alert());
+        assertEquals("Los datos se actualizaron correctamente.", dialogMessage());
         assertEquals("ana@correo.com", fixtures.loginClient("ana@correo.com", "navaja22").getCorreo());
         Cliente anterior = new Cliente();
         anterior.setCorreo("ana@correo.com");
@@ -65,10 +63,5 @@ public class InfoUserActivityTest extends BackendTestCase {
         ((EditText) dialogo.findViewById(R.id.templateChangePassword_editTextPassword)).setText(clave);
         ((EditText) dialogo.findViewById(R.id.templateChangePassword_editTextPasswordConfirmation)).setText(confirmacion);
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private String alert() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return dialogMessage();
     }
 }

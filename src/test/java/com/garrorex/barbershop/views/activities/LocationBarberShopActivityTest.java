@@ -52,10 +52,7 @@ public class LocationBarberShopActivityTest extends BackendTestCase {
         RecyclerView list = screen.findViewById(R.id.recyclerView_listMainBarbers);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getLayoutManager().findViewByPosition(0);
+        View row = row(list, 0);
         assertEquals("Barbería Laureles", ((TextView) row.findViewById(R.id.textView_nameBarber)).getText().toString());
         row.findViewById(R.id.linearLayout_barber).performClick();
         Intent detail = nextStarted(screen);

@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.dorsalin.app_domain.businessModule.Cifrado;
 import com.dorsalin.app_domain.businessModule.Cliente;
 import com.dorsalin.app_domain.businessModule.Profesional;
@@ -56,7 +54,7 @@ public class LoginActivityTest extends BackendTestCase {
         correo.setText("carlos.barberia.com");
         ((EditText) login.findViewById(R.id.login_editTextPassword)).setText(Fixtures.PASSWORD);
         login.findViewById(R.id.login_buttonSignIn).performClick();
-        assertEquals(login.getString(R.string.text_email_not_valid), alert());
+        assertEquals(login.getString(R.string.text_email_not_valid), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(correo.isEnabled());
 
@@ -75,7 +73,7 @@ public class LoginActivityTest extends BackendTestCase {
         LoginActivity login = open(LoginActivity.class, new Intent());
         login.findViewById(R.id.login_buttonSignInGoogle).performClick();
         shadowOf(login).receiveResult(nextStarted(login), Activity.RESULT_CANCELED, new Intent());
-        assertEquals("No se realizó la autenticación con Google.", alert());
+        assertEquals("No se realizó la autenticación con Google.", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         login.findViewById(R.id.login_buttonSignInGoogle).performClick();
@@ -94,11 +92,11 @@ public class LoginActivityTest extends BackendTestCase {
         fixtures.client("ana@correo.com");
         LoginActivity login = open(LoginActivity.class, new Intent());
         recover(login, "ana.correo.com");
-        assertEquals(login.getString(R.string.text_email_not_valid), alert());
+        assertEquals(login.getString(R.string.text_email_not_valid), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         recover(login, "ana@correo.com");
-        assertEquals("Te enviamos una contraseña temporal a tu correo.", alert());
+        assertEquals("Te enviamos una contraseña temporal a tu correo.", dialogMessage());
         Cliente credenciales = new Cliente();
         credenciales.setCorreo("ana@correo.com");
         credenciales.setContrasenia(Fixtures.PASSWORD);
@@ -117,15 +115,5 @@ public class LoginActivityTest extends BackendTestCase {
         Cifrado respuesta = businessLogic.autoLoginClient(cifrado);
         assertTrue(respuesta.isEstado());
         return respuesta;
-    }
-
-    private Intent started(Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return nextStarted(activity);
-    }
-
-    private String alert() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return dialogMessage();
     }
 }

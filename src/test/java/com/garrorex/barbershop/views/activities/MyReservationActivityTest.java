@@ -88,10 +88,7 @@ public class MyReservationActivityTest extends BackendTestCase {
     private View firstRow(MyReservationActivity reservas, RecyclerView.Adapter<?> anterior) {
         RecyclerView lista = reservas.findViewById(R.id.recyclerView_listAppointments);
         waitUntil(() -> lista.getAdapter() != null && lista.getAdapter() != anterior);
-        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        lista.layout(0, 0, 1080, 1920);
-        return lista.getChildAt(0);
+        return row(lista, 0);
     }
 
     private static String text(View fila, int id) {

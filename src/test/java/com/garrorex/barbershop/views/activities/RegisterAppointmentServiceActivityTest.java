@@ -11,7 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         RecyclerView services = screen.findViewById(R.id.recyclerView_appointmentsService);
         waitUntil(() -> services.getAdapter() != null && !text(screen, R.id.textView_timeSelected).isEmpty());
         screen.findViewById(R.id.button_reserveAppointment).performClick();
-        assertEquals(screen.getString(R.string.text_service_not_selected), alertMessage());
+        assertEquals(screen.getString(R.string.text_service_not_selected), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         Calendar tomorrow = Calendar.getInstance();
@@ -81,7 +80,7 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         waitUntil(() -> text(screen, R.id.textViewTotalServices).equals("Total: $40.000 - Tiempo: 1:15 min"));
         screen.findViewById(R.id.button_reserveAppointment).performClick();
         assertEquals(String.format("La cita quedó reservada para el %d/%d/%d a las 10:00.", tomorrow.get(Calendar.DAY_OF_MONTH),
-                tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.YEAR)), alertMessage());
+                tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.YEAR)), dialogMessage());
         assertEquals("Total: $ 0 - Tiempo: 0 min", text(screen, R.id.textViewTotalServices));
 
         ArrayList<AgendasPorProfesional> reservas = businessLogic.getAgendasPorCliente(cliente.getId());
@@ -102,22 +101,9 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         assertTrue(businessLogic.registerServicesProfessional(barbero.getToken(), servicio).isEstado());
     }
 
-    private String alertMessage() {
-        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        return dialogMessage();
-    }
-
     private static String text(RegisterAppointmentServiceActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
 
     // J32
     @Test
@@ -150,9 +136,7 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         timePicker.updateTime(10, 0);
         timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox_service).performClick();
+        row(list, 0).findViewById(R.id.checkbox_service).performClick();
         assertEquals("Total: $25.000 - Tiempo: 0:45 min", ((TextView) activity.findViewById(R.id.textViewTotalServices)).getText().toString());
 
         activity.findViewById(R.id.button_reserveAppointment).performClick();

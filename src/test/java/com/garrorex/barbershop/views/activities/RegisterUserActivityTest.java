@@ -2,21 +2,17 @@ package com.garrorex.barbershop.views.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.garrorex.barbershop.BackendTestCase;
 import com.garrorex.barbershop.Fixtures;
 import com.garrorex.barbershop.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class RegisterUserActivityTest extends BackendTestCase {
 
@@ -31,7 +27,7 @@ public class RegisterUserActivityTest extends BackendTestCase {
         type(registro, R.id.registerUser_editTextPasswordConfirmation, "clave124");
         registro.findViewById(R.id.registerUser_checkBoxTerms).performClick();
         registro.findViewById(R.id.registerUser_buttonRegister).performClick();
-        assertEquals(registro.getString(R.string.text_pass_no_equals), alert());
+        assertEquals(registro.getString(R.string.text_pass_no_equals), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         type(registro, R.id.registerUser_editTextPasswordConfirmation, Fixtures.PASSWORD);
@@ -41,7 +37,7 @@ public class RegisterUserActivityTest extends BackendTestCase {
 
         RegisterUserConfirmationActivity confirmacion = open(RegisterUserConfirmationActivity.class, siguiente);
         confirmacion.findViewById(R.id.confirmation_textViewResend).performClick();
-        assertEquals("Te enviamos un nuevo código de verificación a tu correo.", alert());
+        assertEquals("Te enviamos un nuevo código de verificación a tu correo.", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         type(confirmacion, R.id.confirmation_editTextCode, String.valueOf(backend.codigoVerificacion("ana@correo.com")));
         confirmacion.findViewById(R.id.confirmation_buttonValidate).performClick();
@@ -51,15 +47,5 @@ public class RegisterUserActivityTest extends BackendTestCase {
 
     private void type(Activity activity, int id, String texto) {
         ((EditText) activity.findViewById(id)).setText(texto);
-    }
-
-    private Intent started(Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return nextStarted(activity);
-    }
-
-    private String alert() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return dialogMessage();
     }
 }

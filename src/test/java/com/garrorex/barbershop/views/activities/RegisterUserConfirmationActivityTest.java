@@ -3,21 +3,16 @@ package com.garrorex.barbershop.views.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.dorsalin.app_domain.businessModule.Profesional;
 import com.garrorex.barbershop.BackendTestCase;
 import com.garrorex.barbershop.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class RegisterUserConfirmationActivityTest extends BackendTestCase {
 
@@ -50,7 +45,7 @@ public class RegisterUserConfirmationActivityTest extends BackendTestCase {
         ((EditText) cambio.findViewById(R.id.changePassword_editTextPassword)).setText("navaja22");
         confirmar.setText("navaja23");
         cambio.findViewById(R.id.changePassword_buttonUpdate).performClick();
-        assertEquals(cambio.getString(R.string.text_pass_no_equals), alert());
+        assertEquals(cambio.getString(R.string.text_pass_no_equals), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         confirmar.setText("navaja22");
         cambio.findViewById(R.id.changePassword_buttonUpdate).performClick();
@@ -58,15 +53,5 @@ public class RegisterUserConfirmationActivityTest extends BackendTestCase {
         Profesional activo = fixtures.loginProfessional("carlos@barberia.com", "navaja22");
         assertTrue(activo.isProfesionalValido());
         assertTrue(activo.isCambioContrasenia());
-    }
-
-    private Intent started(Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return nextStarted(activity);
-    }
-
-    private String alert() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return dialogMessage();
     }
 }
