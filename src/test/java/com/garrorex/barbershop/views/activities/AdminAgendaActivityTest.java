@@ -57,7 +57,6 @@ public class AdminAgendaActivityTest extends BackendTestCase {
         assertEquals("09:00", ((TextView) activity.findViewById(R.id.adminAgenda_textViewHourStart)).getText().toString());
         duration.setText("30");
         activity.findViewById(R.id.adminAgenda_buttonRegister).performClick();
-        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("Se crearon 4 citas en la agenda.", dialogMessage());
 
         String day = tomorrow.get(Calendar.YEAR) + "-" + (tomorrow.get(Calendar.MONTH) + 1) + "-" + tomorrow.get(Calendar.DAY_OF_MONTH);

@@ -67,7 +67,6 @@ public class AdminBarberActivityTest extends BackendTestCase {
         RecyclerView list = activity.findViewById(R.id.recyclerView_listAppointments);
         int first = free().get(0).getIdAgenda();
         row(list, 0).findViewById(R.id.imageView_cancel).performClick();
-        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("La cita disponible fue eliminada.", dialogMessage());
         assertEquals(1, free().size());
         assertTrue(free().get(0).getIdAgenda() != first);

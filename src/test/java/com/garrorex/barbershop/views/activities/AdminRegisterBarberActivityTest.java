@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -124,7 +123,6 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         numberId.setText("1020304050");
         name.setText("Carlos Andrés");
         activity.findViewById(R.id.registerUser_buttonRegister).performClick();
-        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("Los datos se actualizaron correctamente.", dialogMessage());
         Profesional actualizado = fixtures.loginProfessional("carlos@correo.com", Fixtures.PASSWORD);
         assertEquals("Carlos Andrés", actualizado.getNombres());
@@ -142,7 +140,6 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         assertEquals("Las contraseñas no coinciden", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         changePassword(activity, "nueva456", "nueva456");
-        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("Los datos se actualizaron correctamente.", dialogMessage());
         assertEquals("Carlos", fixtures.loginProfessional("carlos@correo.com", "nueva456").getNombres());
     }

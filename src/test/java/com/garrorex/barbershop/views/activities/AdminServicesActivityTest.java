@@ -3,7 +3,6 @@ package com.garrorex.barbershop.views.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ public class AdminServicesActivityTest extends BackendTestCase {
         AdminServicesActivity activity = openWithTwoServices();
         RecyclerView list = activity.findViewById(R.id.adminServicesRecyclerView);
         row(list, 0).findViewById(R.id.imageView_delete).performClick();
-        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("El servicio fue eliminado.", dialogMessage());
         assertEquals("Barba", businessLogic.getServicesProfessional(barber.getIdProfesional()).get(0).getNombreServicio());
         assertEquals(1, businessLogic.getServicesProfessional(barber.getIdProfesional()).size());

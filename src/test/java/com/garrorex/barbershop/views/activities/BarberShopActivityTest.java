@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -24,7 +23,6 @@ import com.garrorex.barbershop.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -91,7 +89,6 @@ public class BarberShopActivityTest extends BackendTestCase {
         assertEquals(View.VISIBLE, star.getVisibility());
         Cliente before = shop.getClient();
         star.performClick();
-        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("La barbería quedó como tu favorita.", dialogMessage());
         waitUntil(() -> shop.getClient() != before);
         assertEquals(tienda.getIdTienda(), shop.getClient().getTiendaFavorita());
