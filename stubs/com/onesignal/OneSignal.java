@@ -1,9 +1,11 @@
 // Stand-in for OneSignal 3 (not available here): a push service. It holds the handler the app
 // registers, gives this install one player id, and hands an opened notification to that handler
-// when openNotification(data) is called (as a push that the user opens would).
+// when openNotification(data) is called (as a push that the user opens would), then opens the
+// app's launcher activity, as OneSignal does by default.
 package com.onesignal;
 
 import android.content.Context;
+import android.content.Intent;
 
 import org.json.JSONObject;
 
@@ -14,6 +16,8 @@ public class OneSignal {
     private static final String PLAYER_ID = UUID.randomUUID().toString();
 
     private static NotificationOpenedHandler notificationOpenedHandler;
+
+    private static Context appContext;
 
     private OneSignal() {
     }
@@ -44,6 +48,7 @@ public class OneSignal {
     }
 
     public static Builder startInit(Context context) {
+        appContext = context;
         return new Builder();
     }
 
@@ -53,8 +58,8 @@ public class OneSignal {
     }
 
     /**
-     * Opens a notification whose additional data is {@code data}: the registered handler gets it.
-     * Returns false when no handler has been registered.
+     * Opens a notification whose additional data is {@code data}: the registered handler gets it, then
+     * the app's launcher activity starts in a new task. Returns false when no handler has been registered.
      */
     public static boolean openNotification(JSONObject data) {
         NotificationOpenedHandler handler = notificationOpenedHandler;
@@ -68,6 +73,8 @@ public class OneSignal {
         OSNotificationOpenResult result = new OSNotificationOpenResult();
         result.notification = notification;
         handler.notificationOpened(result);
+        Intent launcher = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
+        appContext.startActivity(launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return true;
     }
 }

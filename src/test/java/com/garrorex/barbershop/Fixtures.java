@@ -12,6 +12,8 @@ import com.dorsalin.app_domain.businessModule.Tienda;
 import com.garrorex.barbershop.backend.BackendServer;
 import com.garrorex.barbershop.helpers.Mapper;
 
+import java.time.LocalDate;
+
 /**
  * What a job's test needs beforehand, made through the app's own BusinessLogic against the backend stand-in:
  * the seeded app owner, shops, barbers (verified, password chosen) and clients (verified).
@@ -113,6 +115,12 @@ public class Fixtures {
         agenda.setHoraFinCreacionAgenda(hasta);
         agenda.setTiempoDuracionCitas(minutos);
         ok(businessLogic.registerAgenda(profesional.getToken(), agenda));
+    }
+
+    /** One-minute slots over the rest of today: the barber has no free time left, so the next free time is the opening. */
+    public void restOfTodayTaken(Profesional profesional) throws RepositoryError {
+        LocalDate hoy = LocalDate.now();
+        slots(profesional, hoy.getYear() + "-" + hoy.getMonthValue() + "-" + hoy.getDayOfMonth(), "00:00", "23:59", 1);
     }
 
     private static Cifrado ok(Cifrado cifrado) {

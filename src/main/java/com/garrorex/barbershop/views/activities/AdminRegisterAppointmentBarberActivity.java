@@ -137,6 +137,7 @@ public class AdminRegisterAppointmentBarberActivity extends BaseActivity<AdminRe
         loadCalendarBarber();
         loadOnClickListenerToTheControlTextViewBarbers();
         loadOnClickListenerToTheControlTextViewDateBarber();
+        loadOnClickListenerToTheControlCardViewTime();
         loadOnClickListenerToTheControlButtonService();
         loadSwipeRefreshLayoutListenerAgendas();
         loadSwipeRefreshLayoutListenerServices();
@@ -225,6 +226,12 @@ public class AdminRegisterAppointmentBarberActivity extends BaseActivity<AdminRe
         registerAppointmentBarberTextViewDate.setOnClickListener(v -> showCalendar());
     }
 
+    /* Carga la acción mostrar el reloj para elegir la hora (cuando el barbero trabaja por servicios). */
+    private void loadOnClickListenerToTheControlCardViewTime(){
+        registerAppointmentBarberCardViewTime.setOnClickListener(v -> new TimePickerDialog(this, this,
+                calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false).show());
+    }
+
     /* Carga el listado de barberos. */
     private void showAlertDialogToItemsProfessional(){
         if (alertDialogItemsProfessional != null){
@@ -276,6 +283,7 @@ public class AdminRegisterAppointmentBarberActivity extends BaseActivity<AdminRe
     /* Obtiene las agendas del profesional seleccionado */
     private void sendDataToGetAppointentsOfProfessional(Profesional profesional){
         setVisibilityToLoadAgain(false, "");
+        serviciosProfesionalArrayList.clear(); // Solo se reservan los servicios del barbero elegido.
         if (profesional.isTrabajoPorServicios()) {
             getPresenter().validateInternetToGetServicesProfessional(profesional.getIdProfesional());
             getPresenter().validateInternetToProximaAgendaProfesional(profesional.getIdProfesional());
@@ -525,6 +533,7 @@ public class AdminRegisterAppointmentBarberActivity extends BaseActivity<AdminRe
     public void cleanFields() {
         runOnUiThread(() -> {
             registerAppointmentBarberTextViewTime.setText("");
+            customHour = null;
             serviciosProfesionalArrayList.clear();
             registerAppointmentBarberTextViewTotalService.setText(String.format(getString(R.string.text_total_servicios), "$ 0", "0"));
             if (itemProfesional != null) {

@@ -505,5 +505,8 @@ public class BarberActivity extends BaseActivity<BarberPresenter> implements IBa
     }
 
     private void startActivityBarberInformation(){
+        Intent intent = new Intent(BarberActivity.this, BarberInformationActivity.class);
+        intent.putExtra("profesional", profesional);
+        startActivityExternalForResult(intent, 2);
     }
 }

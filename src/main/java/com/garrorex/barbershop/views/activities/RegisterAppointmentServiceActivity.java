@@ -420,7 +420,9 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
     }
 
     private void startActivityBarberInformation() {
-
+        Intent intent = new Intent(this, BarberInformationActivity.class);
+        intent.putExtra("profesional", profesional);
+        startActivityExternalForResult(intent, 2);
     }
 
     private void showCalendar() {
@@ -591,6 +593,7 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
         runOnUiThread(() -> {
             //Si la reserva se ejecuta correctamente, se limpia el dato de la hora.
             textViewTimeSelected.setText("");
+            customHour = null;
             //Se limpia la lista de servicios para que quede
             //vacía, ya que se obtiene la referencia.
             serviciosProfesionalArrayList.clear();

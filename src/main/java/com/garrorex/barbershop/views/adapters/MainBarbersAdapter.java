@@ -283,7 +283,7 @@ public class MainBarbersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            tiendasFiltradas = (ArrayList<Tienda>) results.values;
+            tiendasFiltradas = constraint.length() == 0 ? tiendas : (ArrayList<Tienda>) results.values;
             notifyDataSetChanged();
         }
 

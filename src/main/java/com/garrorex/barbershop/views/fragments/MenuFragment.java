@@ -102,7 +102,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements IMenuVi
         boolean isClient = professional == null && client != null;
         boolean isProfessional = professional != null;
         boolean isBShopApp = isProfessional && professional.isbShopApp();
-        boolean isAdminStore = isProfessional && (professional.isAdministradorTienda() || isBShopApp);
+        boolean isAdminStore = isProfessional && professional.isAdministradorTienda();
 
         //Visitante y cliente
         setVisibility(binding.textViewBarberShopsMenu, !isProfessional);
@@ -117,7 +117,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements IMenuVi
         setVisibility(binding.textViewAdminProfesionals, isAdminStore);
         setVisibility(binding.textViewRegisterAppointmentBarber, isAdminStore);
         setVisibility(binding.textViewAdminMyBarberes, isAdminStore);
-        setVisibility(binding.textViewRegisterBarber, isAdminStore);
+        setVisibility(binding.textViewRegisterBarber, isAdminStore || isBShopApp);
         setVisibility(binding.textViewUpdateBarberShop, isAdminStore);
         //Administrador de la aplicación
         setVisibility(binding.textViewRegisterBarberShop, isBShopApp);

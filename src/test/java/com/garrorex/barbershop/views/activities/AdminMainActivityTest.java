@@ -23,6 +23,7 @@ import com.dorsalin.app_domain.businessModule.AgendasPorProfesional;
 import com.dorsalin.app_domain.businessModule.CitaAgenda;
 import com.dorsalin.app_domain.businessModule.Profesional;
 import com.garrorex.barbershop.BackendTestCase;
+import com.garrorex.barbershop.Fixtures;
 import com.garrorex.barbershop.R;
 import com.google.android.material.tabs.TabLayout;
 import com.onesignal.OneSignal;
@@ -112,8 +113,8 @@ public class AdminMainActivityTest extends BackendTestCase {
 
     // J42
     @Test
-    public void anOpenedBookingNotificationWindsTheScreensBackToTheHome() throws Exception {
-        barber = fixtures.barber(fixtures.shop("Barbería Norte", "6.25", "-75.56"), "carlos@correo.com", false, false);
+    public void anOpenedBookingNotificationBringsTheBarberBackToAFreshHome() throws Exception {
+        booked(0);
         AdminMainActivity home = open(AdminMainActivity.class, session(null, barber));
         ArrayList<View> items = new ArrayList<>();
         home.findViewById(R.id.menu_general).findViewsWithText(items, "Agenda de citas", View.FIND_VIEWS_WITH_TEXT);
@@ -124,6 +125,11 @@ public class AdminMainActivityTest extends BackendTestCase {
         assertTrue(OneSignal.openNotification(new JSONObject().put("accion", "otra")));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(agenda.isFinishing());
+        assertEquals(AppActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+
+        CitaAgenda reserva = new CitaAgenda();
+        reserva.setIdAgenda(businessLogic.getAgendasDisponiblesPorProfesional(barber.getIdProfesional(), day).get(1).getIdAgenda());
+        assertTrue(businessLogic.agendarCita(reserva, fixtures.loginClient("ana@correo.com", Fixtures.PASSWORD).getToken()).isEstado());
         assertTrue(OneSignal.openNotification(new JSONObject().put("accion", "adminMain")));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(agenda.isFinishing());
@@ -133,6 +139,13 @@ public class AdminMainActivityTest extends BackendTestCase {
         shadowOf(home).receiveResult(next, 10, shadowOf(agenda).getResultIntent());
         assertTrue(home.isFinishing());
         assertEquals(10, shadowOf(home).getResultCode());
+
+        // The app opens at its launcher, which signs the barber in again to a home with the booking
+        Intent launcher = nextStarted(home);
+        assertEquals(AppActivity.class.getName(), launcher.getComponent().getClassName());
+        AdminMainActivity fresh = open(AdminMainActivity.class, started(open(AppActivity.class, launcher)));
+        pickTomorrow(fresh, 0);
+        assertEquals("Ana Pérez", text(fresh, 0, R.id.textView_nameClientAdapterBarbersAppointments));
     }
 
     // A barber with n of tomorrow's slots booked by a client

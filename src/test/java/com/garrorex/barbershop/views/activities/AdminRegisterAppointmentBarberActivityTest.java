@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -40,7 +41,7 @@ public class AdminRegisterAppointmentBarberActivityTest extends BackendTestCase 
         fixtures.slots(barbero, dia, "09:00", "10:00", 30);
 
         AdminRegisterAppointmentBarberActivity activity = open(AdminRegisterAppointmentBarberActivity.class, session(null, admin));
-        pickTomorrowAndBarber(activity);
+        pickTomorrowAndBarber(activity, 1);
         RecyclerView agenda = activity.findViewById(R.id.registerAppointmentBarberRecyclerViewAgenda);
         assertEquals(2, agenda.getAdapter().getItemCount());
         row(agenda, 0).performClick();
@@ -54,50 +55,76 @@ public class AdminRegisterAppointmentBarberActivityTest extends BackendTestCase 
         assertEquals("Corte y barba", cita.getDescripcion());
     }
 
-    // J34, barber who works by services
+    // J34, barbers who work by services
     @Test
     public void theShopAdminBooksTheServicesOfABarber() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2442", "-75.5812");
-        // open for one minute: the next free time the screen offers is 08:00 whatever the hour
-        tienda.setHoraCierre("08:01");
-        businessLogic.updateStore(tienda, fixtures.owner().getToken());
         Profesional admin = fixtures.barber(tienda, "jefe@barberia.com", false, true);
-        Profesional barbero = fixtures.barber(tienda, "luis@barberia.com", true, false);
-        ServiciosProfesional servicio = new ServiciosProfesional();
-        servicio.setNombreServicio("Corte");
-        servicio.setPrecioServicio("15000");
-        servicio.setDuracionMinutosServicio(1);
-        businessLogic.registerServicesProfessional(barbero.getToken(), servicio);
+        service(fixtures.barber(tienda, "luis@barberia.com", true, false), "Corte", "15000");
+        Profesional barbero = fixtures.barber(tienda, "pedro@barberia.com", true, false);
+        service(barbero, "Tinte", "20000");
+        fixtures.restOfTodayTaken(barbero);
 
         AdminRegisterAppointmentBarberActivity activity = open(AdminRegisterAppointmentBarberActivity.class, session(null, admin));
-        pickTomorrowAndBarber(activity);
-        assertEquals("8:00 AM", ((TextView) activity.findViewById(R.id.registerAppointmentBarberTextViewTime)).getText().toString());
+        pickTomorrowAndBarber(activity, 1);
+        RecyclerView servicios = activity.findViewById(R.id.registerAppointmentBarberRecyclerViewService);
+        row(servicios, 0).findViewById(R.id.checkbox_service).performClick();
+        // Only the services of the barber chosen last are booked
+        chooseBarber(activity, 2);
         View reservar = activity.findViewById(R.id.registerAppointmentBarberButtonService);
         reservar.performClick();
         describe("");
         assertEquals("Debes seleccionar al menos un servicio", dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        RecyclerView servicios = activity.findViewById(R.id.registerAppointmentBarberRecyclerViewService);
         row(servicios, 0).findViewById(R.id.checkbox_service).performClick();
-        assertTrue(((TextView) activity.findViewById(R.id.registerAppointmentBarberTextViewTotalService)).getText().toString().startsWith("Total: $15.000"));
+        assertTrue(text(activity, R.id.registerAppointmentBarberTextViewTotalService).startsWith("Total: $20.000"));
+        activity.findViewById(R.id.registerAppointmentBarberCardViewTime).performClick();
+        TimePickerDialog reloj = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        reloj.updateTime(10, 30);
+        reloj.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("10:30 AM", text(activity, R.id.registerAppointmentBarberTextViewTime));
+        RecyclerView.Adapter<?> shown = servicios.getAdapter();
         reservar.performClick();
         describe("Cliente sin cita");
-
-        assertEquals("La cita quedó reservada para el " + fecha + " a las 08:00.", dialogMessage());
+        assertEquals("La cita quedó reservada para el " + fecha + " a las 10:30.", dialogMessage());
         AgendasPorProfesional cita = businessLogic.getAgendasPorProfesional(barbero.getIdProfesional(), dia, admin.getToken()).get(0);
         assertEquals(5, cita.getIdEstadoAgenda());
-        assertEquals("Cliente sin cita (Corte)", cita.getDescripcion());
+        assertEquals("Cliente sin cita (Tinte)", cita.getDescripcion());
+
+        // The next one at the time shown, the opening: no free time is left today
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> text(activity, R.id.registerAppointmentBarberTextViewTime).equals("8:00 AM") && servicios.getAdapter() != shown);
+        row(servicios, 0).findViewById(R.id.checkbox_service).performClick();
+        reservar.performClick();
+        describe("");
+        assertEquals("La cita quedó reservada para el " + fecha + " a las 08:00.", dialogMessage());
     }
 
-    private void pickTomorrowAndBarber(AdminRegisterAppointmentBarberActivity activity) {
+    private void service(Profesional barbero, String nombre, String precio) throws Exception {
+        ServiciosProfesional servicio = new ServiciosProfesional();
+        servicio.setNombreServicio(nombre);
+        servicio.setPrecioServicio(precio);
+        servicio.setDuracionMinutosServicio(30);
+        assertTrue(businessLogic.registerServicesProfessional(barbero.getToken(), servicio).isEstado());
+    }
+
+    private static String text(AdminRegisterAppointmentBarberActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void pickTomorrowAndBarber(AdminRegisterAppointmentBarberActivity activity, int barbero) {
         settle(activity);
         activity.findViewById(R.id.registerAppointmentBarberTextViewDate).performClick();
         DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
         calendario.updateDate(manana.getYear(), manana.getMonthValue() - 1, manana.getDayOfMonth());
         calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(activity);
+        chooseBarber(activity, barbero);
+    }
+
+    private void chooseBarber(AdminRegisterAppointmentBarberActivity activity, int barbero) {
         activity.findViewById(R.id.registerAppointmentBarberTextViewBarbers).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, barbero, barbero);
         settle(activity);
     }
 

@@ -2,6 +2,7 @@ package com.garrorex.barbershop.views.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -69,6 +70,38 @@ public class BarberActivityTest extends BackendTestCase {
         assertEquals(1, reservas.size());
         assertEquals(5, reservas.get(0).getIdEstadoAgenda());
         assertTrue(reservas.get(0).getHoraInicio().endsWith("T10:00:00"));
+    }
+
+    // J43
+    @Test
+    public void theBarbersDetailsOpenFromHisHeaderOnBothBookingScreens() throws Exception {
+        Tienda tienda = fixtures.shop("Barbería Centro", "6.2450", "-75.5900");
+        Profesional porAgenda = fixtures.barber(tienda, "carlos@correo.com", false, false);
+        Profesional porServicios = fixtures.barber(tienda, "luis@correo.com", true, false);
+        Cliente cliente = fixtures.client("ana@correo.com");
+        for (boolean conSesion : new boolean[]{false, true}) {
+            Cliente sesion = conSesion ? cliente : null;
+            showsDetails(open(BarberActivity.class, session(sesion).putExtra("profesionalList", porAgenda)), porAgenda, sesion);
+            showsDetails(open(RegisterAppointmentServiceActivity.class, session(sesion).putExtra("profesionalList", porServicios)), porServicios, sesion);
+        }
+    }
+
+    private Intent session(Cliente cliente) {
+        return cliente == null ? new Intent() : session(cliente, null);
+    }
+
+    // Taps the barber's header: his names, alias and phone show; back on the screen, its session is kept
+    private void showsDetails(BaseActivity<?> screen, Profesional barbero, Cliente cliente) {
+        screen.findViewById(R.id.linearLayout_barber).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(barbero.getIdProfesional(), ((Profesional) next.getSerializableExtra("profesional")).getIdProfesional());
+        BarberInformationActivity details = open(BarberInformationActivity.class, next);
+        assertEquals("Carlos Gómez", ((TextView) details.findViewById(R.id.textView_nameBarber)).getText().toString());
+        assertEquals("Charly", ((TextView) details.findViewById(R.id.textView_aliasBarber)).getText().toString());
+        assertEquals("3001112233", ((TextView) details.findViewById(R.id.textView_phonesBarber)).getText().toString());
+        details.onBackPressed();
+        shadowOf(screen).receiveResult(next, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertEquals(cliente == null ? null : cliente.getCorreo(), screen.getClient() == null ? null : screen.getClient().getCorreo());
     }
 
     private RecyclerView showDay(BarberActivity barber, Calendar day) {

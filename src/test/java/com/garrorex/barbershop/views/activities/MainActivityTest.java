@@ -34,6 +34,18 @@ public class MainActivityTest extends BackendTestCase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, warning.getVisibility());
 
+        EditText search = main.findViewById(R.id.editText_search);
+        search.setText("01");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals("Barbería 01", name(list, 0));
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.linearLayout_barber).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(BarberShopActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Barbería 01", ((Tienda) detail.getSerializableExtra("tienda")).getNombre());
+        // With the search emptied, the next pages show below the first one
+        search.setText("");
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
         layout(list);
         list.scrollToPosition(9);
         waitUntil(() -> {
@@ -44,15 +56,6 @@ public class MainActivityTest extends BackendTestCase {
         assertEquals("Barbería 12", name(list, 11));
         assertEquals("No hay más barberías disponibles.",
                 ((TextView) list.getLayoutManager().findViewByPosition(12).findViewById(R.id.textViewErrorMessage)).getText().toString());
-
-        ((EditText) main.findViewById(R.id.editText_search)).setText("12");
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        layout(list);
-        assertEquals("Barbería 12", name(list, 0));
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.linearLayout_barber).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(BarberShopActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Barbería 12", ((Tienda) detail.getSerializableExtra("tienda")).getNombre());
     }
 
     private static String name(RecyclerView list, int position) {

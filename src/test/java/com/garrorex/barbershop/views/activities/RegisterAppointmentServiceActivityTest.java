@@ -39,6 +39,7 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         Profesional barbero = fixtures.barber(tienda, "carlos@correo.com", true, false);
         service(barbero, "Corte", "$25.000", 45);
         service(barbero, "Barba", "$15.000", 30);
+        fixtures.restOfTodayTaken(barbero);
 
         BarberShopActivity shop = open(BarberShopActivity.class, new Intent().putExtra("tienda", tienda));
         RecyclerView barbers = shop.findViewById(R.id.recyclerView_listBarbers);
@@ -78,6 +79,7 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         row(services, 0).findViewById(R.id.checkbox_service).performClick();
         row(services, 1).findViewById(R.id.checkbox_service).performClick();
         waitUntil(() -> text(screen, R.id.textViewTotalServices).equals("Total: $40.000 - Tiempo: 1:15 min"));
+        RecyclerView.Adapter<?> shown = services.getAdapter();
         screen.findViewById(R.id.button_reserveAppointment).performClick();
         assertEquals(String.format("La cita quedó reservada para el %d/%d/%d a las 10:00.", tomorrow.get(Calendar.DAY_OF_MONTH),
                 tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.YEAR)), dialogMessage());
@@ -89,6 +91,14 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         assertTrue(reservas.get(0).getHoraInicio().endsWith("T10:00:00"));
         assertEquals(75, reservas.get(0).getTiempoDuracionCitas());
         assertEquals("Corte, Barba", reservas.get(0).getDescripcion());
+
+        // The next booking goes at the time the screen shows again, the opening: no free time is left today
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> text(screen, R.id.textView_timeSelected).equals("8:00 AM") && services.getAdapter() != shown);
+        row(services, 1).findViewById(R.id.checkbox_service).performClick();
+        screen.findViewById(R.id.button_reserveAppointment).performClick();
+        assertEquals(String.format("La cita quedó reservada para el %d/%d/%d a las 08:00.", tomorrow.get(Calendar.DAY_OF_MONTH),
+                tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.YEAR)), dialogMessage());
     }
 
     private void service(Profesional barbero, String nombre, String precio, int minutos) throws Exception {
@@ -117,6 +127,7 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         servicio.setDuracionMinutosServicio(45);
         servicio.setOrdenServico(1);
         businessLogic.registerServicesProfessional(barber.getToken(), servicio);
+        fixtures.restOfTodayTaken(barber);
         RegisterAppointmentServiceActivity activity = open(RegisterAppointmentServiceActivity.class, session(null, barber));
         RecyclerView list = activity.findViewById(R.id.recyclerView_appointmentsService);
         waitUntil(() -> list.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
@@ -139,6 +150,7 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         row(list, 0).findViewById(R.id.checkbox_service).performClick();
         assertEquals("Total: $25.000 - Tiempo: 0:45 min", ((TextView) activity.findViewById(R.id.textViewTotalServices)).getText().toString());
 
+        RecyclerView.Adapter<?> shown = list.getAdapter();
         activity.findViewById(R.id.button_reserveAppointment).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.templateDescriptionAutoReserve_editTextDescription)).setText("Cliente frecuente");
         Dialog description = ShadowDialog.getLatestDialog();
@@ -151,5 +163,15 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         assertEquals("Reservada por el profesional", cita.getNombreCliente());
         assertEquals("Cliente frecuente (Corte clásico)", cita.getDescripcion());
         assertEquals(45, cita.getTiempoDuracionCitas());
+
+        // Again at the time shown, the opening: no free time is left today
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> text(activity, R.id.textView_timeSelected).equals("8:00 AM") && list.getAdapter() != shown);
+        row(list, 0).findViewById(R.id.checkbox_service).performClick();
+        activity.findViewById(R.id.button_reserveAppointment).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != again && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals("La cita quedó reservada para el " + day + " a las 08:00.", dialogMessage());
     }
 }

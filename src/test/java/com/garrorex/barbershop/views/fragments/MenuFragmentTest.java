@@ -50,6 +50,10 @@ public class MenuFragmentTest extends BackendTestCase {
                 R.string.text_registrar_cita_barbero, R.string.text_my_barbers, R.string.menu_register_barber,
                 R.string.menu_update_barber_shop, R.string.text_info_user, R.string.menu_logout),
                 visibleItems(open(AdminMainActivity.class, session(null, fixtures.barber(tienda, "carlos@barberia.com", false, true)))));
+        // The app owner, with no shop of his own
+        assertEquals(items(R.string.text_agenda_appointments, R.string.text_services, R.string.menu_register_barber,
+                R.string.menu_register_barber_shop, R.string.text_info_user, R.string.menu_logout),
+                visibleItems(open(AdminMainActivity.class, session(null, fixtures.owner()))));
     }
 
     private void logOut(FragmentActivity host, String token) {
