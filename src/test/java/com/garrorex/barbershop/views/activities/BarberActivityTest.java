@@ -79,8 +79,7 @@ public class BarberActivityTest extends BackendTestCase {
         Profesional porAgenda = fixtures.barber(tienda, "carlos@correo.com", false, false);
         Profesional porServicios = fixtures.barber(tienda, "luis@correo.com", true, false);
         Cliente cliente = fixtures.client("ana@correo.com");
-        for (boolean conSesion : new boolean[]{false, true}) {
-            Cliente sesion = conSesion ? cliente : null;
+        for (Cliente sesion : new Cliente[]{null, cliente}) {
             showsDetails(open(BarberActivity.class, session(sesion).putExtra("profesionalList", porAgenda)), porAgenda, sesion);
             showsDetails(open(RegisterAppointmentServiceActivity.class, session(sesion).putExtra("profesionalList", porServicios)), porServicios, sesion);
         }
