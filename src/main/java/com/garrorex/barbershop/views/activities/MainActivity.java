@@ -197,6 +197,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         return new AbstractEndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
+                if (emptyStoreList)
+                    return;
                 int newNumPage = numPage + 1;
                 loadingStores = true;
                 startProcessToGetStoreItemsListWithPage(newNumPage);

@@ -56,6 +56,15 @@ public class MainActivityTest extends BackendTestCase {
         assertEquals("Barbería 12", name(list, 11));
         assertEquals("No hay más barberías disponibles.",
                 ((TextView) list.getLayoutManager().findViewByPosition(12).findViewById(R.id.textViewErrorMessage)).getText().toString());
+        // Once the end is reached, a search asks for no further page: the end row stays the only one
+        search.setText("Barbería 1");
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        layout(list);
+        search.setText("");
+        waitUntil(() -> list.getAdapter().getItemCount() >= 13);
+        layout(list);
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals("Barbería 12", name(list, 11));
     }
 
     private static String name(RecyclerView list, int position) {
