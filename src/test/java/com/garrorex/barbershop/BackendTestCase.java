@@ -1,17 +1,25 @@
 package com.garrorex.barbershop;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorsalin.app_domain.businessModule.Cliente;
 import com.dorsalin.app_domain.businessModule.Profesional;
@@ -29,8 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /** Each test runs against its own backend stand-in, started in-process from the seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +53,7 @@ public abstract class BackendTestCase {
     protected BackendServer backend;
     protected BusinessLogic businessLogic;
     protected Fixtures fixtures;
+    private NetworkInfo network;
 
     @Before
     public void startBackend() throws Exception {
@@ -110,6 +125,40 @@ public abstract class BackendTestCase {
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Turns the device's connection off, or back on. */
+    protected void connected(boolean connected) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        if (network == null)
+            network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(connected ? network : null);
+    }
+
+    /** Pulls the list down, as the user does to reload it. */
+    protected void pullToRefresh(SwipeRefreshLayout layout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+    }
+
+    /** The device's location manager reports a position from a provider. */
+    protected void locate(String provider, double latitude, double longitude) {
+        Location fix = new Location(provider);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    /** Taps the picture, which opens the gallery for one image, and picks an image there. */
+    protected void pickImage(Activity activity, int picture) throws IOException {
+        File image = File.createTempFile("imagen", ".png");
+        image.deleteOnExit();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", image);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(picture).performClick();
+        Intent gallery = nextStarted(activity);
+        assertFalse(((Intent) gallery.getParcelableExtra(Intent.EXTRA_INTENT)).getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the AlertDialog showing. */

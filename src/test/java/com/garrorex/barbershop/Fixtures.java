@@ -23,6 +23,8 @@ public class Fixtures {
     public static final String OWNER_EMAIL = "admin@barbershop.example";
     public static final String OWNER_PASSWORD = "Admin2024";
     public static final String PASSWORD = "clave123";
+    /** A one-pixel PNG, in Base64: a shop's logo or a barber's photo. */
+    public static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
     private final BusinessLogic businessLogic;
     private final BackendServer backend;

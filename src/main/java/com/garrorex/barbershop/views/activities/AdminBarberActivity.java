@@ -265,7 +265,7 @@ public class AdminBarberActivity extends BaseActivity<BarberPresenter> implement
             datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-                datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis() - 1000);
+                datePickerDialog.getDatePicker().setMinDate(new Date().getTime() - 1000);
             else
                 datePickerDialog.getDatePicker().setMinDate(new Date().getTime());
 

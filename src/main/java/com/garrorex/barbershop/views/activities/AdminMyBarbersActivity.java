@@ -112,7 +112,7 @@ public class AdminMyBarbersActivity extends BaseActivity<AdminMyBarbersPresenter
 
     private void loadAgainTheAgendas() {
         setVisibilityToLoadAgain(false, "");
-        sendDataToGetAppointentsOfProfessional(getProfessional().getIdProfesional());
+        validateItemProfesional();
     }
 
     private void loadOnClickListenerToTheControlTextViewDateBarber() {

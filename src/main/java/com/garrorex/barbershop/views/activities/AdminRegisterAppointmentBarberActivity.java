@@ -558,6 +558,7 @@ public class AdminRegisterAppointmentBarberActivity extends BaseActivity<AdminRe
     public void hideSwipeProgressServices() {
         runOnUiThread(() -> {
             registerAppointmentBarberSwipeRefreshService.setRefreshing(false);
+            serviciosProfesionalArrayList.clear();
             precio = 0;
             tiempo = 0;
             registerAppointmentBarberTextViewTotalService.setText(String.format(getString(R.string.text_total_servicios), "$ " + precio, String.valueOf(tiempo)));

@@ -163,12 +163,12 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
     }
 
     /**
-     * Se asigna a la foto la rotación en grados enviada por parametro.
+     * Se suma a la rotación de la foto los grados enviados por parametro.
      * @param rotateNumber
      *      int.
      */
     private void rotatePhoto(int rotateNumber){
-        imageViewPhotoProfessional.setRotation(rotateNumber);
+        imageViewPhotoProfessional.setRotation(imageViewPhotoProfessional.getRotation() + rotateNumber);
     }
     /**
      * Se marca por defecto el checkBox del servicio.
@@ -281,6 +281,8 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
         registerUserEditTextCellPhone.setText(professional.getTelefono());
         registerUserEditTextPhone.setText(professional.getTelefono2());
         checkboxService.setChecked(professional.isTrabajoPorServicios());
+        checkboxAdmin.setChecked(professional.isAdministradorTienda());
+        checkboxActiveApp.setChecked(professional.isActivoAplicacion());
     }
 
     /**
@@ -302,7 +304,10 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
      * Se carga la acción al control textViewSelectBarber.
      */
     private void loadOnCLickToTheControlTextViewSelectBarber(){
-        textViewSelectBarber.setOnClickListener(v -> alertDialogItems.show());
+        textViewSelectBarber.setOnClickListener(v -> {
+            if (alertDialogItems != null)
+                alertDialogItems.show();
+        });
     }
 
     /**
@@ -348,7 +353,7 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
         if (isUpdateProfessional){
             profesional.setIdProfesional(getProfessional().getIdProfesional());
             if (bytes != null)
-                profesional.setFoto(Base64.encodeToString(bytes,0));
+                profesional.setFoto(Base64.encodeToString(encodeImage(getBitmapRotated(bytes, imageViewPhotoProfessional.getRotation())),0));
             else
                 profesional.setFoto(getProfessional().getFoto());
             getPresenter().validateInternetToUpdateProfessional(profesional,getMySharedPreferences().getString("token"),false);
@@ -458,7 +463,7 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
             }
             intent.setAction(Intent.ACTION_GET_CONTENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
             }
             startActivityExternalForResult(Intent.createChooser(intent, ""), OPEN_GALLERY);
         }

@@ -237,7 +237,7 @@ public class AdminRegisterBarberShopActivity extends BaseActivity<AdminRegisterB
     }
 
     private void rotatePhoto(int degrees) {
-        registerStoreImageViewLogo.setRotation(degrees);
+        registerStoreImageViewLogo.setRotation(registerStoreImageViewLogo.getRotation() + degrees);
     }
 
     private void loadOnTextChangedToTheControlToEditTextPrice() {
@@ -271,7 +271,7 @@ public class AdminRegisterBarberShopActivity extends BaseActivity<AdminRegisterB
             }
             intent.setAction(Intent.ACTION_GET_CONTENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
             }
             startActivityExternalForResult(Intent.createChooser(intent, ""), OPEN_GALLERY);
         }
@@ -374,7 +374,7 @@ public class AdminRegisterBarberShopActivity extends BaseActivity<AdminRegisterB
             Tienda tienda = new Tienda();
             tienda.setIdTienda(infoTienda.getIdTienda());
             if (bytes != null) {
-                tienda.setImagenLogo(Base64.encodeToString(bytes, Base64.DEFAULT));
+                tienda.setImagenLogo(Base64.encodeToString(encodeImage(getBitmapRotated(bytes, registerStoreImageViewLogo.getRotation())), Base64.DEFAULT));
             } else {
                 tienda.setImagenLogo(infoTienda.getImagenLogo());
             }
@@ -669,6 +669,8 @@ public class AdminRegisterBarberShopActivity extends BaseActivity<AdminRegisterB
 
     @SuppressWarnings("MissingPermission")
     private void startLocation() {
+        if (locationListener != null)
+            locationManager.removeUpdates(locationListener);
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -698,7 +700,8 @@ public class AdminRegisterBarberShopActivity extends BaseActivity<AdminRegisterB
     private void requestLocationUpdates() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, (float) 0.0, locationListener);
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, (float) 0.0, locationListener);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, (float) 0.0, locationListener);
         } else
             Permissions.verifyPermissions(this, new String[]{

@@ -237,6 +237,8 @@ public class BarberShopActivity extends BaseActivity<BarberShopPresenter> implem
         // The photo is passed through preferences, not inside the intent extra
         if (profesional.getFoto() != null && !profesional.getFoto().isEmpty()) {
             getMySharedPreferences().addString("photoProfessional", profesional.getFoto());
+        } else {
+            getMySharedPreferences().addString("photoProfessional", "");
         }
         profesional.setFoto("");
         intent.putExtra("profesionalList", profesional);
@@ -252,6 +254,8 @@ public class BarberShopActivity extends BaseActivity<BarberShopPresenter> implem
         // The photo is passed through preferences, not inside the intent extra
         if (profesional.getFoto() != null && !profesional.getFoto().isEmpty()) {
             getMySharedPreferences().addString("photoProfessional", profesional.getFoto());
+        } else {
+            getMySharedPreferences().addString("photoProfessional", "");
         }
         profesional.setFoto("");
         intent.putExtra("profesionalList", profesional);

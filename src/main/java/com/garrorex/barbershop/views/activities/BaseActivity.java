@@ -3,6 +3,9 @@ package com.garrorex.barbershop.views.activities;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.Base64;
@@ -286,6 +289,16 @@ GoogleApiClient.OnConnectionFailedListener{
             Log.e("Exception", e.getMessage());
         }
         return photoBytes;
+    }
+
+    /**
+     * Gira la imagen los grados enviados por parametro, para enviarla como se ve en pantalla.
+     */
+    public Bitmap getBitmapRotated(byte[] imageBytes, float degrees) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     @Override

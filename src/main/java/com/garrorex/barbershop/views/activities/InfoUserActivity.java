@@ -71,7 +71,7 @@ public class InfoUserActivity extends BaseActivity<InfoUserPresenter> implements
     }
 
     private void loadVisibilityControls() {
-        if (getClient().isClienteGoogleFacebook()) {
+        if (getClient() == null || getClient().isClienteGoogleFacebook()) {
             textViewChangePassword.setVisibility(View.GONE);
         } else {
             textViewChangePassword.setVisibility(View.VISIBLE);

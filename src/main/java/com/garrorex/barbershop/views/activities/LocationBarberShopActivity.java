@@ -185,6 +185,9 @@ public class LocationBarberShopActivity extends BaseActivity<LocationBarberShopP
     @SuppressLint("MissingPermission")
     private void startLocation() {
 
+        if (locationListener != null)
+            locationManager.removeUpdates(locationListener);
+
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -227,7 +230,8 @@ public class LocationBarberShopActivity extends BaseActivity<LocationBarberShopP
             return;
         }
 
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
     }
 
@@ -426,6 +430,8 @@ public class LocationBarberShopActivity extends BaseActivity<LocationBarberShopP
 
         if (tienda.getImagenLogo() != null && !tienda.getImagenLogo().isEmpty())
             getMySharedPreferences().addString("logoTienda", tienda.getImagenLogo());
+        else
+            getMySharedPreferences().addString("logoTienda", "");
 
         tienda.setImagenLogo("");
 

@@ -50,6 +50,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     private boolean loadingStores;
     private boolean emptyStoreList;
     private boolean isDiagonalActive;
+    private boolean isKeyboardListenerLoaded;
     private float widthScreen;
     private String errorMessageLoadMore;
 
@@ -123,6 +124,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     }
 
     private void getTiendas() {
+        numPage = 1;
+        emptyStoreList = false;
         getPresenter().validateInternetToGetTiendasPaginadas(numPage);
     }
 
@@ -382,6 +385,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         Intent intent = new Intent(this, BarberShopActivity.class);
         if (tienda.getImagenLogo() != null && !tienda.getImagenLogo().isEmpty())
             getMySharedPreferences().addString("logoTienda", tienda.getImagenLogo());
+        else
+            getMySharedPreferences().addString("logoTienda", "");
         tienda.setImagenLogo("");
         intent.putExtra("tienda", tienda);
         startActivityForResult(intent, 1);
@@ -458,6 +463,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     }
 
     private void validateKeyboardIsOpen() {
+        if (isKeyboardListenerLoaded)
+            return;
+        isKeyboardListenerLoaded = true;
         binding.editTextSearch.getViewTreeObserver().
                 addOnGlobalLayoutListener(() -> {
                             Rect r = new Rect();

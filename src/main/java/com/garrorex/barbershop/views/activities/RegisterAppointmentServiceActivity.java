@@ -433,7 +433,7 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
         calendar.add(Calendar.DAY_OF_MONTH, 30);
         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis() - 1000);
+            datePickerDialog.getDatePicker().setMinDate(new Date().getTime() - 1000);
         } else {
             datePickerDialog.getDatePicker().setMinDate(new Date().getTime());
         }

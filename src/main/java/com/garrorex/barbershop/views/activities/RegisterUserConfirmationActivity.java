@@ -90,13 +90,13 @@ public class RegisterUserConfirmationActivity extends BaseActivity<RegisterUserC
 
     private void sendCodeValidation() {
         if (validateFieldsEmptys() == 0){
-            getPresenter().validateInternetToValidateCode(getMySharedPreferences().getString("token"),getMySharedPreferences().getString("oneSignalId"),Integer.valueOf(confirmationEditTextCode.getText().toString()),getMySharedPreferences().getBoolean("isProfesional"));
+            getPresenter().validateInternetToValidateCode(getMySharedPreferences().getString("token"),getMySharedPreferences().getString("oneSignalId"),Integer.valueOf(confirmationEditTextCode.getText().toString().trim()),getMySharedPreferences().getBoolean("isProfesional"));
         }
     }
 
     private int validateFieldsEmptys() {
         int numberOfEmptyFields=0;
-        if(confirmationEditTextCode.getText().toString().trim().isEmpty()){
+        if(!confirmationEditTextCode.getText().toString().trim().matches("\\d{1,9}")){
             numberOfEmptyFields++;
             confirmationEditTextCode.setError(getString(R.string.text_error_ingresar_codigo));
         }

@@ -52,10 +52,7 @@ public class AdminMyBarbersActivityTest extends BackendTestCase {
         ListView barberos = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         barberos.performItemClick(null, 1, 1);
         waitUntil(() -> cargando.getVisibility() == View.GONE);
-        activity.findViewById(R.id.textView_dateBarber).performClick();
-        DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        calendario.updateDate(manana.getYear(), manana.getMonthValue() - 1, manana.getDayOfMonth());
-        calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDay(activity, manana);
         waitUntil(() -> cargando.getVisibility() == View.GONE);
 
         assertEquals("Pedro Gómez", ((TextView) activity.findViewById(R.id.textView_selectBarber)).getText().toString());
@@ -69,6 +66,23 @@ public class AdminMyBarbersActivityTest extends BackendTestCase {
         assertEquals(3, list(activity, "listDisponibility").getAdapter().getItemCount());
         assertEquals("Disponible", ((TextView) row(list(activity, "listDisponibility"), 0).findViewById(R.id.textView_stateAppointment)).getText().toString());
         assertEquals(4, businessLogic.getAgendasPorProfesional(barbero.getIdProfesional(), dia, admin.getToken()).size());
+
+        // The day fails to load; tapped, the warning loads the chosen barber's day again
+        connected(false);
+        pickDay(activity, manana);
+        TextView aviso = activity.findViewById(R.id.adminMyBarbers_textViewWarning);
+        waitUntil(() -> aviso.getVisibility() == View.VISIBLE);
+        connected(true);
+        aviso.performClick();
+        waitUntil(() -> cargando.getVisibility() == View.GONE);
+        assertEquals(3, list(activity, "listDisponibility").getAdapter().getItemCount());
+    }
+
+    private static void pickDay(AdminMyBarbersActivity activity, LocalDate dia) {
+        activity.findViewById(R.id.textView_dateBarber).performClick();
+        DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendario.updateDate(dia.getYear(), dia.getMonthValue() - 1, dia.getDayOfMonth());
+        calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static RecyclerView list(AdminMyBarbersActivity activity, String tab) {

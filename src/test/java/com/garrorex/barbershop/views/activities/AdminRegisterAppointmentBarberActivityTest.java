@@ -69,8 +69,11 @@ public class AdminRegisterAppointmentBarberActivityTest extends BackendTestCase 
         pickTomorrowAndBarber(activity, 1);
         RecyclerView servicios = activity.findViewById(R.id.registerAppointmentBarberRecyclerViewService);
         row(servicios, 0).findViewById(R.id.checkbox_service).performClick();
-        // Only the services of the barber chosen last are booked
+        // Only the services of the barber chosen last are booked, and none ticked before the list is reloaded
         chooseBarber(activity, 2);
+        row(servicios, 0).findViewById(R.id.checkbox_service).performClick();
+        pullToRefresh(activity.findViewById(R.id.registerAppointmentBarberSwipeRefreshService));
+        waitUntil(() -> text(activity, R.id.registerAppointmentBarberTextViewTotalService).startsWith("Total: $ 0"));
         View reservar = activity.findViewById(R.id.registerAppointmentBarberButtonService);
         reservar.performClick();
         describe("");

@@ -3,13 +3,9 @@ package com.garrorex.barbershop.views.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,14 +19,9 @@ import com.garrorex.barbershop.Fixtures;
 import com.garrorex.barbershop.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 public class AdminRegisterBarberActivityTest extends BackendTestCase {
 
@@ -43,7 +34,13 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         fixtures.shop("Barbería Centro", "6.2442", "-75.5812");
         Tienda norte = fixtures.shop("Barbería Norte", "6.2950", "-75.5500");
 
+        connected(false);
         AdminRegisterBarberActivity activity = open(AdminRegisterBarberActivity.class, session(null, fixtures.owner()));
+        assertEquals(activity.getString(R.string.text_with_out_connection_internet), dialogMessage());
+        // The shops haven't loaded: picking one does nothing until they do
+        activity.findViewById(R.id.textView_selectBarber).performClick();
+        connected(true);
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("Barbería Norte", ((TextView) activity.findViewById(R.id.textView_selectBarber)).getText().toString());
@@ -114,12 +111,12 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         activity.findViewById(R.id.registerUser_buttonRegister).performClick();
         assertEquals("Ingresa el número de identificación", numberId.getError().toString());
 
-        File photo = File.createTempFile("foto", ".png");
-        photo.deleteOnExit();
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.imageView_photoProfessional).performClick();
-        shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickImage(activity, R.id.imageView_photoProfessional);
+        // Each turn adds to the last one
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.textView_rotateRightPhoto).performClick();
+        }
+        assertEquals(270f, activity.findViewById(R.id.imageView_photoProfessional).getRotation(), 0f);
         numberId.setText("1020304050");
         name.setText("Carlos Andrés");
         activity.findViewById(R.id.registerUser_buttonRegister).performClick();
@@ -129,6 +126,17 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         assertEquals("1020304050", actualizado.getCedula());
         assertFalse(actualizado.getFoto().isEmpty());
         assertEquals(actualizado.getFoto(), activity.getMySharedPreferences().getString("photoProfessional"));
+    }
+
+    // J38, the app owner's own profile: saving it keeps him active
+    @Test
+    public void theAppOwnerUpdatesHisProfileAndStaysActive() throws Exception {
+        AdminRegisterBarberActivity activity = open(AdminRegisterBarberActivity.class,
+                session(null, fixtures.owner()).putExtra("isUpdateProfesional", true));
+        ((EditText) activity.findViewById(R.id.registerUser_editTextNumberId)).setText("1020304050");
+        activity.findViewById(R.id.registerUser_buttonRegister).performClick();
+        assertEquals("Los datos se actualizaron correctamente.", dialogMessage());
+        assertTrue(fixtures.owner().isActivoAplicacion());
     }
 
     // J39

@@ -1,11 +1,16 @@
 package com.garrorex.barbershop.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +21,7 @@ import com.garrorex.barbershop.BackendTestCase;
 import com.garrorex.barbershop.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AdminRegisterBarberShopActivityTest extends BackendTestCase {
@@ -34,8 +40,18 @@ public class AdminRegisterBarberShopActivityTest extends BackendTestCase {
         type(activity, R.id.registerStore_editTextDepartment, "Antioquia");
         type(activity, R.id.registerStore_editTextNeighborhood, "Zona Centro");
         type(activity, R.id.registerStore_editTextAddress, "Carrera 43A # 38 Sur-10");
-        type(activity, R.id.registerStore_editTextCoordenadaX, "6.1700");
-        type(activity, R.id.registerStore_editTextCoordenadaY, "-75.5900");
+        // The coordinates come from the location: with coarse permission only, GPS isn't asked; tapped again, one request each
+        LocationManager ubicacion = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(ubicacion).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.findViewById(R.id.registerStore_textViewLocation).performClick();
+        assertTrue(shadowOf(ubicacion).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.findViewById(R.id.registerStore_textViewLocation).performClick();
+        assertEquals(1, shadowOf(ubicacion).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+        locate(LocationManager.GPS_PROVIDER, 6.17, -75.59);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-75.59", text(activity, R.id.registerStore_editTextCoordenadaY));
         type(activity, R.id.registerStore_editTextPhone, "6043334455");
         type(activity, R.id.registerStore_editTextRepresentative, "Marta Ruiz");
         type(activity, R.id.registerStore_editTextRepresentativePhone, "3012223344");
@@ -53,6 +69,7 @@ public class AdminRegisterBarberShopActivityTest extends BackendTestCase {
         assertEquals("", text(activity, R.id.registerStore_editTextNameStore));
         Tienda tienda = businessLogic.getTiendas().get(0);
         assertEquals("Barbería Sur", tienda.getNombre());
+        assertEquals("6.17", tienda.getCoordenadaX());
         assertEquals("09:00", tienda.getHoraApertura());
         assertEquals("19:30", tienda.getHoraCierre());
         assertEquals("Trimestral", tienda.getFormaPago());
@@ -80,6 +97,12 @@ public class AdminRegisterBarberShopActivityTest extends BackendTestCase {
         type(activity, R.id.registerStore_editTextRepresentative, "Jorge Díaz");
         type(activity, R.id.registerStore_editTextRepresentativePhone, "3015556677");
         hour(activity, R.id.registerStore_editTextHourClose, 21, 0);
+        pickImage(activity, R.id.registerStore_imageViewLogo);
+        // Each turn adds to the last one
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.textView_rotateLeftPhoto).performClick();
+        }
+        assertEquals(-270f, activity.findViewById(R.id.registerStore_imageViewLogo).getRotation(), 0f);
         activity.findViewById(R.id.registerStore_buttonRegister).performClick();
 
         assertEquals("La barbería se actualizó correctamente.", dialogMessage());
@@ -88,6 +111,7 @@ public class AdminRegisterBarberShopActivityTest extends BackendTestCase {
         assertEquals("900765432-1", actualizada.getRut());
         assertEquals("21:00", actualizada.getHoraCierre());
         assertEquals("Calle 10 # 20-30", actualizada.getDireccion());
+        assertFalse(actualizada.getImagenLogo().isEmpty());
     }
 
     private static void type(AdminRegisterBarberShopActivity activity, int id, String texto) {

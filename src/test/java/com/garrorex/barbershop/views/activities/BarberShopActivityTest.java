@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalin.app_domain.businessModule.Cliente;
+import com.dorsalin.app_domain.businessModule.Profesional;
 import com.dorsalin.app_domain.businessModule.Tienda;
 import com.garrorex.barbershop.BackendTestCase;
 import com.garrorex.barbershop.Fixtures;
@@ -39,15 +40,22 @@ public class BarberShopActivityTest extends BackendTestCase {
         assertEquals("Barbería Centro", text(shop, R.id.textView_nameBarberShop));
         assertEquals("8:00 AM - 8:00 PM", text(shop, R.id.textView_scheduleAtention));
 
-        fixtures.barber(tienda, "carlos@correo.com", false, false);
+        Profesional conFoto = fixtures.barber(tienda, "carlos@correo.com", false, false);
+        conFoto.setFoto(Fixtures.PNG);
+        businessLogic.updateProfessional(conFoto, conFoto.getToken(), false);
+        fixtures.barber(tienda, "luis@correo.com", false, false);
         warning.performClick();
         RecyclerView list = shop.findViewById(R.id.recyclerView_listBarbers);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         View row = row(list, 0);
         assertEquals("Carlos Gómez", ((TextView) row.findViewById(R.id.textView_nameBarber)).getText().toString());
         assertEquals("Charly", ((TextView) row.findViewById(R.id.textView_aliasBarber)).getText().toString());
         assertEquals(View.GONE, warning.getVisibility());
+        // The second barber has no photo: opened after the first, he is given none
+        row.performClick();
+        row(list, 1).performClick();
+        assertEquals("", shop.getMySharedPreferences().getString("photoProfessional"));
     }
 
     // J5

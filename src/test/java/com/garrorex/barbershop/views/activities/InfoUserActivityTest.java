@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dorsalin.app_domain.businessModule.Cliente;
+import com.dorsalin.app_domain.businessModule.Profesional;
 import com.garrorex.barbershop.BackendTestCase;
 import com.garrorex.barbershop.Fixtures;
 import com.garrorex.barbershop.R;
@@ -38,6 +40,14 @@ public class InfoUserActivityTest extends BackendTestCase {
         assertEquals("Pérez", guardada.getApellidos());
         assertEquals("3151234567", guardada.getCelular());
         assertEquals("6044445566", guardada.getTelefono());
+    }
+
+    @Test
+    public void aProfessionalSeesHisDataWithoutTheClientsPasswordChange() throws Exception { // J17
+        Profesional barbero = fixtures.barber(fixtures.shop("Barbería Centro", "6.25", "-75.56"), "carlos@correo.com", false, false);
+        InfoUserActivity perfil = open(InfoUserActivity.class, session(null, barbero));
+        assertEquals("Carlos", ((EditText) perfil.findViewById(R.id.editText_nameInfoUser)).getText().toString());
+        assertEquals(View.GONE, perfil.findViewById(R.id.textView_changePassword).getVisibility());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalin.app_domain.businessModule.Tienda;
 import com.garrorex.barbershop.BackendTestCase;
+import com.garrorex.barbershop.Fixtures;
 import com.garrorex.barbershop.R;
 
 import org.junit.Test;
@@ -26,7 +26,10 @@ public class LocationBarberShopActivityTest extends BackendTestCase {
     // J3
     @Test
     public void aVisitorFindsTheShopsNearHisLocation() throws Exception {
-        fixtures.shop("Barbería Laureles", "6.2450", "-75.5900");
+        Tienda laureles = fixtures.shop("Barbería Laureles", "6.2450", "-75.5900");
+        laureles.setImagenLogo(Fixtures.PNG);
+        businessLogic.updateStore(laureles, fixtures.owner().getToken());
+        fixtures.shop("Barbería Estadio", "6.2530", "-75.5900");
         fixtures.shop("Barbería Bogotá", "4.6097", "-74.0817");
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.textView_locationBarberShop).performClick();
@@ -41,22 +44,29 @@ public class LocationBarberShopActivityTest extends BackendTestCase {
         assertTrue(withoutGps.isFinishing());
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Asked for and granted both permissions, the screen listens once to each provider
+        LocationBarberShopActivity asked = open(LocationBarberShopActivity.class, near);
+        String[] permisos = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permisos);
+        asked.onRequestPermissionsResult(1, permisos, new int[]{0, 0});
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        // With the approximate location only, the network gives it: GPS isn't asked
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationBarberShopActivity screen = open(LocationBarberShopActivity.class, near);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(6.2442);
-        fix.setLongitude(-75.5812);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        locate(LocationManager.NETWORK_PROVIDER, 6.2442, -75.5812);
         RecyclerView list = screen.findViewById(R.id.recyclerView_listMainBarbers);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         View row = row(list, 0);
         assertEquals("Barbería Laureles", ((TextView) row.findViewById(R.id.textView_nameBarber)).getText().toString());
         row.findViewById(R.id.linearLayout_barber).performClick();
         Intent detail = nextStarted(screen);
         assertEquals(BarberShopActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Barbería Laureles", ((Tienda) detail.getSerializableExtra("tienda")).getNombre());
+        // The next shop has no logo: it is given none
+        row(list, 1).findViewById(R.id.linearLayout_barber).performClick();
+        assertEquals("Barbería Estadio", ((Tienda) nextStarted(screen).getSerializableExtra("tienda")).getNombre());
+        assertEquals("", screen.getMySharedPreferences().getString("logoTienda"));
     }
 }

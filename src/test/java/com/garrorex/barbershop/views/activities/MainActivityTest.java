@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsalin.app_domain.businessModule.Tienda;
 import com.garrorex.barbershop.BackendTestCase;
+import com.garrorex.barbershop.Fixtures;
 import com.garrorex.barbershop.R;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MainActivityTest extends BackendTestCase {
 
@@ -29,6 +31,9 @@ public class MainActivityTest extends BackendTestCase {
         for (int i = 1; i <= 12; i++) {
             fixtures.shop(String.format("Barbería %02d", i), "6.25", "-75.56");
         }
+        Tienda conLogo = businessLogic.getTiendas().get(0);
+        conLogo.setImagenLogo(Fixtures.PNG);
+        businessLogic.updateStore(conLogo, fixtures.owner().getToken());
         warning.performClick();
         RecyclerView list = main.findViewById(R.id.recyclerView_listMainBarbers);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
@@ -37,6 +42,7 @@ public class MainActivityTest extends BackendTestCase {
         EditText search = main.findViewById(R.id.editText_search);
         search.setText("01");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        int layoutListeners = layoutListeners(search);
         layout(list);
         assertEquals("Barbería 01", name(list, 0));
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.linearLayout_barber).performClick();
@@ -65,6 +71,19 @@ public class MainActivityTest extends BackendTestCase {
         layout(list);
         assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("Barbería 12", name(list, 11));
+        assertEquals(layoutListeners, layoutListeners(search));
+        // A shop without a logo, opened after one with it, is given none
+        list.scrollToPosition(1);
+        layout(list);
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.linearLayout_barber).performClick();
+        assertEquals("", main.getMySharedPreferences().getString("logoTienda"));
+        // Pulled down, the list starts again from the first page
+        pullToRefresh(main.findViewById(R.id.swipeRefresh_main));
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    private static int layoutListeners(View view) {
+        return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(view.getViewTreeObserver(), "mOnGlobalLayoutListeners"), "size");
     }
 
     private static String name(RecyclerView list, int position) {

@@ -35,7 +35,11 @@ public class RegisterUserConfirmationActivityTest extends BackendTestCase {
         confirmacion.findViewById(R.id.confirmation_buttonValidate).performClick();
         assertEquals(confirmacion.getString(R.string.text_error_ingresar_codigo), codigo.getError().toString());
         assertNull(nextStarted(confirmacion));
-        codigo.setText(String.valueOf(backend.codigoVerificacion("carlos@barberia.com")));
+        codigo.setText("12345678901");
+        confirmacion.findViewById(R.id.confirmation_buttonValidate).performClick();
+        assertEquals(confirmacion.getString(R.string.text_error_ingresar_codigo), codigo.getError().toString());
+        assertNull(nextStarted(confirmacion));
+        codigo.setText(" " + backend.codigoVerificacion("carlos@barberia.com") + " ");
         confirmacion.findViewById(R.id.confirmation_buttonValidate).performClick();
         siguiente = started(confirmacion);
         assertEquals(AdminChangePasswordActivity.class.getName(), siguiente.getComponent().getClassName());
