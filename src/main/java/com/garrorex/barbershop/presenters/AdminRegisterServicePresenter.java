@@ -31,6 +31,8 @@ public class AdminRegisterServicePresenter extends BasePresenter<IAdminRegisterS
             Cifrado cifrado = businessLogic.registerServicesProfessional(token, serviciosProfesional);
             if (cifrado.isEstado())
                 getView().cleanFields();
+            else
+                getView().showAlertDialogGeneral(R.string.text_alert, cifrado.getMensaje());
         } catch (RepositoryError e) {
             if (e.getIdError() == 401)
                 getView().showAlertDialogGeneralUnauthorized(R.string.text_alert, e.getMessage());

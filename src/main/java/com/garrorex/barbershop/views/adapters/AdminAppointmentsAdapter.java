@@ -48,9 +48,10 @@ public class AdminAppointmentsAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         CustomViewHolder customViewHolder = (CustomViewHolder) viewHolder;
         AgendasPorProfesional agendasPorProfesional = agendasReservadasPorProfesional.get(position);
-        if (agendasPorProfesional.getDescripcion() == null)
+        if (agendasPorProfesional.getDescripcion() == null || agendasPorProfesional.getDescripcion().isEmpty()) {
             agendasPorProfesional.setDescripcion("");
-        else
+            customViewHolder.textViewDescription.setVisibility(View.GONE);
+        } else
             customViewHolder.textViewDescription.setVisibility(View.VISIBLE);
 
         //Aqui llenamos los controles con la informacion de cada card

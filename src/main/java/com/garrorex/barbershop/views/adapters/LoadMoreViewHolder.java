@@ -50,6 +50,7 @@ public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
         getTemplateProgressTvErrorMessage().setText (messaje);
 
         if (isNoInternetError) {
+            getTemplateProgressLlTryAgain().setVisibility (View.VISIBLE);
             getTemplateProgressTvLoadAgain().setVisibility (View.GONE);
         } else {
             getTemplateProgressLlTryAgain().setVisibility (View.VISIBLE);

@@ -101,6 +101,8 @@ public class MainBarbersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setItems(ListaTiendas listaTiendas) {
         this.tiendas = listaTiendas;
+        this.tiendasFiltradas = listaTiendas;
+        notifyDataSetChanged();
     }
 
     /**

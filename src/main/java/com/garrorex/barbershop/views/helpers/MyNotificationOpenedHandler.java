@@ -33,7 +33,8 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
             try {
                 // The first value of the additional data holds the action to perform
                 JSONArray names = data.toJSONArray(data.names());
-                accionNotificacion = names.get(0).toString();
+                if (names != null)
+                    accionNotificacion = names.get(0).toString();
             } catch (JSONException e) {
                 Log.e("Exception", e.toString());
             }

@@ -1,6 +1,7 @@
 package com.garrorex.barbershop.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +63,7 @@ public class MainActivityTest extends BackendTestCase {
         assertEquals("Barbería 12", name(list, 11));
         assertEquals("No hay más barberías disponibles.",
                 ((TextView) list.getLayoutManager().findViewByPosition(12).findViewById(R.id.textViewErrorMessage)).getText().toString());
+        assertTrue(list.getLayoutManager().findViewByPosition(12).findViewById(R.id.textViewErrorMessage).isShown());
         // Once the end is reached, a search asks for no further page: the end row stays the only one
         search.setText("Barbería 1");
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
