@@ -340,7 +340,7 @@ public class AdminRegisterAppointmentBarberActivity extends BaseActivity<AdminRe
         // Para limitar el uso de la api 21 se implementa el codigo "Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP"
         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis() - 1000);
+            datePickerDialog.getDatePicker().setMinDate(new Date().getTime() - 1000);
         } else {
             datePickerDialog.getDatePicker().setMinDate(new Date().getTime());
         }
@@ -601,7 +601,7 @@ public class AdminRegisterAppointmentBarberActivity extends BaseActivity<AdminRe
     private String cambiarMinutosAHora(int minuts){
         int hoursTemp = minuts / 60; //Saco la conversion a hora
         int minutsTemp = minuts % 60; //Saco la conversion a minutos
-        return String.valueOf(hoursTemp).concat(":" + minutsTemp);
+        return String.valueOf(hoursTemp).concat(":" + (minutsTemp < 10 ? "0" : "") + minutsTemp);
     }
 
     private String obtenerFormatoMoneda(int valor){

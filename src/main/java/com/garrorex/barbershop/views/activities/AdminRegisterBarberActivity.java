@@ -484,6 +484,8 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
             bytes = encodeImage(bitmap);
         }catch (IOException ex){
             ex.printStackTrace();
+            informationGeneral(R.string.text_error_cargar_imagen);
+            return;
         }
         loadLogoBytes(bytes);
     }

@@ -149,6 +149,8 @@ public class AdminRegisterBarberShopActivity extends BaseActivity<AdminRegisterB
             bytes = encodeImage(playerphoto);
         } catch (IOException e) {
             e.printStackTrace();
+            informationGeneral(R.string.text_error_cargar_imagen);
+            return;
         }
         loadLogoBytes(bytes);
     }

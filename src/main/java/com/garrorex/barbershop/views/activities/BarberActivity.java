@@ -329,6 +329,7 @@ public class BarberActivity extends BaseActivity<BarberPresenter> implements IBa
         recyclerViewListAppointments.setAdapter(barbersAppointmentsAdapter);
         recyclerViewListAppointments.setVisibility(View.VISIBLE);
 
+        recyclerViewListAppointments.clearOnScrollListeners();
         recyclerViewListAppointments.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -350,7 +351,7 @@ public class BarberActivity extends BaseActivity<BarberPresenter> implements IBa
         calendar.add(Calendar.DAY_OF_MONTH, 30);
         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-            datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis() - 1000);
+            datePickerDialog.getDatePicker().setMinDate(new Date().getTime() - 1000);
         else
             datePickerDialog.getDatePicker().setMinDate(new Date().getTime());
 

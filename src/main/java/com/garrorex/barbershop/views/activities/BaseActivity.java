@@ -347,7 +347,7 @@ GoogleApiClient.OnConnectionFailedListener{
         }else if(hourSend>1159 && hourSend<1300){
             hourConvert = String.valueOf(hourSend).concat(" PM");
         }else{
-            hourConvert = String.valueOf(hourSend).concat(" AM");
+            hourConvert = String.valueOf(hourSend < 100 ? hourSend + 1200 : hourSend).concat(" AM");
         }
         try {
             StringBuilder stringBuilder = new StringBuilder(hourConvert);

@@ -73,6 +73,8 @@ public class LocationBarberShopActivity extends BaseActivity<LocationBarberShopP
 
     private boolean isDiagonalActive;
 
+    private boolean isKeyboardListenerLoaded;
+
     public LocationBarberShopActivity() {
         super();
         menuFragment = (MenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_general);
@@ -524,6 +526,9 @@ public class LocationBarberShopActivity extends BaseActivity<LocationBarberShopP
     }
 
     private void validateKeyboardIsOpen() {
+        if (isKeyboardListenerLoaded)
+            return;
+        isKeyboardListenerLoaded = true;
         //Para check si el keyboard del editText está activo
         binding.editTextSearch.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             final Rect rect = new Rect();

@@ -170,6 +170,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         binding.linearLayoutListRecycler.setVisibility(View.VISIBLE);
         binding.textViewWarning.setVisibility(View.GONE);
 
+        binding.recyclerViewListMainBarbers.clearOnScrollListeners();
         binding.recyclerViewListMainBarbers.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dX, int dY) {

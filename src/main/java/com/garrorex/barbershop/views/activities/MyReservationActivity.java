@@ -198,6 +198,7 @@ public class MyReservationActivity extends BaseActivity<MyReservationPresenter> 
         recyclerViewListAppointments.setLayoutManager(layoutManager);
         recyclerViewListAppointments.setAdapter(myReservationAdapter);
         recyclerViewListAppointments.setVisibility(View.VISIBLE);
+        textViewWarning.setVisibility(View.GONE);
         progressBarMyReservation.setVisibility(View.GONE);
     }
 }

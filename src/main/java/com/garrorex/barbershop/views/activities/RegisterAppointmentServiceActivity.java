@@ -574,7 +574,7 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
         int minutos = duracionMinutos % 60; //obtiene los minutos restantes.
 
         String cantidadHoras = String.valueOf(horas);
-        String cantidadMinutos = String.valueOf(minutos);
+        String cantidadMinutos = (minutos < 10 ? "0" : "") + minutos;
 
         String tiempoTodal =  cantidadHoras.concat(":" + cantidadMinutos);
         return tiempoTodal;

@@ -1,6 +1,7 @@
 package com.garrorex.barbershop.views.activities;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,7 @@ public class RegisterUserActivity extends BaseActivity<RegisterUserPresenter> im
     private CheckBox registerUserCheckBoxTerms;
     private TextView registerUserTextViewTerms;
     private Button registerUserButtonRegister;
+    private Drawable backgroundButtonRegister;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,6 +183,7 @@ public class RegisterUserActivity extends BaseActivity<RegisterUserPresenter> im
             registerUserEditTextPasswordConfirmation.setEnabled(false);
             registerUserCheckBoxTerms.setEnabled(false);
             registerUserButtonRegister.setEnabled(false);
+            backgroundButtonRegister = registerUserButtonRegister.getBackground();
             registerUserButtonRegister.setBackgroundResource(R.color.gray_enabled);
         }else {
             registerUserProgressBar.setVisibility(View.GONE);
@@ -192,6 +195,7 @@ public class RegisterUserActivity extends BaseActivity<RegisterUserPresenter> im
             registerUserEditTextPasswordConfirmation.setEnabled(true);
             registerUserCheckBoxTerms.setEnabled(true);
             registerUserButtonRegister.setEnabled(true);
+            registerUserButtonRegister.setBackground(backgroundButtonRegister);
         }
     }
     //endregion

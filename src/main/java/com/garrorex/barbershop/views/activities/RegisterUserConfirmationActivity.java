@@ -125,7 +125,10 @@ public class RegisterUserConfirmationActivity extends BaseActivity<RegisterUserC
 
     @Override
     public void saveProfessional(Profesional profesional) {
-      runOnUiThread(() -> startNextActivityProfessional());
+      runOnUiThread(() -> {
+          this.profesional = profesional;
+          startNextActivityProfessional();
+      });
     }
   //endregion
 
