@@ -48,12 +48,11 @@ public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
     public void showLinearLayoutTrayAgain(String messaje, boolean isNoInternetError, View.OnClickListener onClickListener) {
         getTemplateProgressProgressBar().setVisibility (View.GONE);
         getTemplateProgressTvErrorMessage().setText (messaje);
+        getTemplateProgressLlTryAgain().setVisibility (View.VISIBLE);
 
         if (isNoInternetError) {
-            getTemplateProgressLlTryAgain().setVisibility (View.VISIBLE);
             getTemplateProgressTvLoadAgain().setVisibility (View.GONE);
         } else {
-            getTemplateProgressLlTryAgain().setVisibility (View.VISIBLE);
             getTemplateProgressTvLoadAgain().setVisibility (View.VISIBLE);
             getTemplateProgressTvLoadAgain().setOnClickListener (onClickListener);
         }
