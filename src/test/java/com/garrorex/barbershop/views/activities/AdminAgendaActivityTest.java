@@ -27,7 +27,6 @@ import java.util.Calendar;
 
 public class AdminAgendaActivityTest extends BackendTestCase {
 
-    // J27
     @Test
     public void theBarberCreatesSlotsOnHisAgenda() throws Exception {
         Profesional barber = fixtures.barber(fixtures.shop("Barbería Norte", "6.25", "-75.56"), "carlos@correo.com", false, false);

@@ -33,7 +33,6 @@ public class AdminBarberActivityTest extends BackendTestCase {
     private final String day = tomorrow.get(Calendar.YEAR) + "-" + (tomorrow.get(Calendar.MONTH) + 1) + "-" + tomorrow.get(Calendar.DAY_OF_MONTH);
     private Profesional barber;
 
-    // J25
     @Test
     public void theBarberBooksOneOfHisFreeSlotsForAWalkIn() throws Exception {
         AdminBarberActivity activity = openOnTomorrowsSlots();
@@ -60,7 +59,6 @@ public class AdminBarberActivityTest extends BackendTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 
-    // J26
     @Test
     public void theBarberRemovesOneOfHisFreeSlots() throws Exception {
         AdminBarberActivity activity = openOnTomorrowsSlots();

@@ -45,7 +45,6 @@ public class AdminMainActivityTest extends BackendTestCase {
     private Profesional barber;
     private AgendasPorProfesional cita;
 
-    // J20
     @Test
     public void aDaysAppointmentsAreShownInTabsByOutcome() throws Exception {
         ArrayList<AgendasPorProfesional> citas = booked(4);
@@ -67,7 +66,6 @@ public class AdminMainActivityTest extends BackendTestCase {
         }
     }
 
-    // J21
     @Test
     public void theBarberRecordsThatAReservationWasAttended() throws Exception {
         AdminMainActivity activity = bookedAndOpen(0);
@@ -79,7 +77,6 @@ public class AdminMainActivityTest extends BackendTestCase {
         movedTo(activity, 0, 1, 2, "Atendida");
     }
 
-    // J22
     @Test
     public void theBarberCancelsAReservation() throws Exception {
         AdminMainActivity activity = bookedAndOpen(0);
@@ -91,7 +88,6 @@ public class AdminMainActivityTest extends BackendTestCase {
         movedTo(activity, 0, 2, 4, "Cancelada");
     }
 
-    // J23
     @Test
     public void theBarberMarksTheClientAbsent() throws Exception {
         AdminMainActivity activity = bookedAndOpen(0);
@@ -100,7 +96,6 @@ public class AdminMainActivityTest extends BackendTestCase {
         movedTo(activity, 0, 3, 3, "Cliente ausente");
     }
 
-    // J24
     @Test
     public void theBarberReopensACancelledSlot() throws Exception {
         AdminMainActivity activity = bookedAndOpen(2);
@@ -111,7 +106,6 @@ public class AdminMainActivityTest extends BackendTestCase {
         waitUntil(() -> tab(activity, 2).getVisibility() == View.GONE);
     }
 
-    // J42
     @Test
     public void anOpenedBookingNotificationBringsTheBarberBackToAFreshHome() throws Exception {
         booked(0);

@@ -29,7 +29,6 @@ import java.time.LocalDate;
 
 public class AdminMyBarbersActivityTest extends BackendTestCase {
 
-    // J33
     @Test
     public void theShopAdminReviewsABarbersDayByState() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2442", "-75.5812");

@@ -32,7 +32,7 @@ public class AdminRegisterAppointmentBarberActivityTest extends BackendTestCase 
     private final String dia = manana.getYear() + "-" + manana.getMonthValue() + "-" + manana.getDayOfMonth();
     private final String fecha = manana.getDayOfMonth() + "/" + manana.getMonthValue() + "/" + manana.getYear();
 
-    // J34, barber who works by agenda slots
+    // Barber who works by agenda slots
     @Test
     public void theShopAdminBooksAFreeSlotOfABarber() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2442", "-75.5812");
@@ -55,7 +55,7 @@ public class AdminRegisterAppointmentBarberActivityTest extends BackendTestCase 
         assertEquals("Corte y barba", cita.getDescripcion());
     }
 
-    // J34, barbers who work by services
+    // Barbers who work by services
     @Test
     public void theShopAdminBooksTheServicesOfABarber() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2442", "-75.5812");

@@ -28,7 +28,7 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
     private static final String REGISTRADO = "El profesional se registró correctamente. Le enviamos un código de verificación a su correo.";
     private Profesional barber;
 
-    // J37, the app owner picks the shop and marks the new barber admin and active
+    // The app owner picks the shop and marks the new barber admin and active
     @Test
     public void theAppOwnerRegistersAShopAdminInTheShopHePicks() throws Exception {
         fixtures.shop("Barbería Centro", "6.2442", "-75.5812");
@@ -62,7 +62,7 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         assertTrue(barberos.get(0).isTrabajoPorServicios());
     }
 
-    // J37, a shop admin registers a barber in his own shop
+    // A shop admin registers a barber in his own shop
     @Test
     public void theShopAdminRegistersABarberInHisShop() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2442", "-75.5812");
@@ -101,7 +101,6 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         ((EditText) activity.findViewById(R.id.registerUser_editTextPasswordConfirmation)).setText("clave123");
     }
 
-    // J38
     @Test
     public void theBarberUpdatesHisProfileAndPhoto() throws Exception {
         AdminRegisterBarberActivity activity = openProfileFromTheMenu();
@@ -128,7 +127,7 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         assertEquals(actualizado.getFoto(), activity.getMySharedPreferences().getString("photoProfessional"));
     }
 
-    // J38, the app owner's own profile: saving it keeps him active
+    // The app owner's own profile: saving it keeps him active
     @Test
     public void theAppOwnerUpdatesHisProfileAndStaysActive() throws Exception {
         AdminRegisterBarberActivity activity = open(AdminRegisterBarberActivity.class,
@@ -139,7 +138,6 @@ public class AdminRegisterBarberActivityTest extends BackendTestCase {
         assertTrue(fixtures.owner().isActivoAplicacion());
     }
 
-    // J39
     @Test
     public void theBarberChangesHisPasswordFromTheProfile() throws Exception {
         AdminRegisterBarberActivity activity = openProfileFromTheMenu();

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class AdminRegisterBarberShopActivityTest extends BackendTestCase {
 
-    // J40
     @Test
     public void theAppOwnerRegistersABarbershop() throws Exception {
         AdminRegisterBarberShopActivity activity = open(AdminRegisterBarberShopActivity.class, session(null, fixtures.owner()));
@@ -76,7 +75,6 @@ public class AdminRegisterBarberShopActivityTest extends BackendTestCase {
         assertEquals("$50.000", tienda.getValorPago());
     }
 
-    // J41
     @Test
     public void theShopAdminUpdatesHisShop() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2442", "-75.5812");

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class AdminRegisterServiceActivityTest extends BackendTestCase {
 
-    // J29
     @Test
     public void theBarberAddsAServiceWithItsPriceTypedAsMoney() throws Exception {
         Profesional barber = fixtures.barber(fixtures.shop("Barbería Norte", "6.25", "-75.56"), "carlos@correo.com", true, false);

@@ -21,7 +21,6 @@ public class AdminServicesActivityTest extends BackendTestCase {
 
     private Profesional barber;
 
-    // J28
     @Test
     public void theBarberListsHisOwnServices() throws Exception {
         AdminServicesActivity activity = openWithTwoServices();
@@ -32,7 +31,6 @@ public class AdminServicesActivityTest extends BackendTestCase {
         assertEquals("Barba", text(list, 1, R.id.textView_nameService));
     }
 
-    // J31
     @Test
     public void theBarberDeletesAService() throws Exception {
         AdminServicesActivity activity = openWithTwoServices();

@@ -17,7 +17,6 @@ import org.junit.Test;
 
 public class AdminStatusBarberActivityTest extends BackendTestCase {
 
-    // J35
     @Test
     public void theShopAdminDeactivatesABarber() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2442", "-75.5812");
@@ -38,7 +37,6 @@ public class AdminStatusBarberActivityTest extends BackendTestCase {
         assertEquals(1, businessLogic.getProfesionalesPorTienda(tienda.getIdTienda(), false).size());
     }
 
-    // J36
     @Test
     public void theShopAdminDeletesAnInactiveBarber() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2442", "-75.5812");

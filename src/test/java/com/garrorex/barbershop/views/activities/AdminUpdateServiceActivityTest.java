@@ -18,7 +18,6 @@ import org.junit.Test;
 
 public class AdminUpdateServiceActivityTest extends BackendTestCase {
 
-    // J30
     @Test
     public void theBarberEditsAService() throws Exception {
         Profesional barber = fixtures.barber(fixtures.shop("Barbería Norte", "6.25", "-75.56"), "carlos@correo.com", true, false);

@@ -14,7 +14,6 @@ import org.junit.Test;
 
 public class AppActivityTest extends BackendTestCase {
 
-    // J1
     @Test
     public void aReturningUserIsSignedInAutomaticallyAndSentToHisHome() throws Exception {
         AppActivity visitor = open(AppActivity.class, new Intent());

@@ -28,7 +28,6 @@ import java.util.Calendar;
 
 public class BarberActivityTest extends BackendTestCase {
 
-    // J8
     @Test
     public void aClientBooksAFreeSlotWithABarberWhoWorksByAgenda() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2450", "-75.5900");
@@ -72,7 +71,6 @@ public class BarberActivityTest extends BackendTestCase {
         assertTrue(reservas.get(0).getHoraInicio().endsWith("T10:00:00"));
     }
 
-    // J43
     @Test
     public void theBarbersDetailsOpenFromHisHeaderOnBothBookingScreens() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2450", "-75.5900");

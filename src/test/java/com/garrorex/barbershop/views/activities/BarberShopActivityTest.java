@@ -29,7 +29,6 @@ import java.util.ArrayList;
 
 public class BarberShopActivityTest extends BackendTestCase {
 
-    // J4
     @Test
     public void aVisitorOpensAShopAndSeesItsBarbers() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2450", "-75.5900");
@@ -58,7 +57,6 @@ public class BarberShopActivityTest extends BackendTestCase {
         assertEquals("", shop.getMySharedPreferences().getString("photoProfessional"));
     }
 
-    // J5
     @Test
     public void aVisitorGetsDirectionsToTheShopInWaze() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2450", "-75.5900");
@@ -84,7 +82,6 @@ public class BarberShopActivityTest extends BackendTestCase {
         waitUntil(() -> shop.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
     }
 
-    // J6
     @Test
     public void aClientMarksTheShopAsHisFavourite() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2450", "-75.5900");
@@ -104,7 +101,6 @@ public class BarberShopActivityTest extends BackendTestCase {
         assertEquals(tienda.getIdTienda(), fixtures.loginClient("ana@correo.com", Fixtures.PASSWORD).getTiendaFavorita());
     }
 
-    // J7
     @Test
     public void aClientOpensHisFavouriteShopFromTheMenu() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2450", "-75.5900");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class InfoUserActivityTest extends BackendTestCase {
 
     @Test
-    public void aClientEditsHerNameAndPhones() throws Exception { // J17
+    public void aClientEditsHerNameAndPhones() throws Exception {
         InfoUserActivity perfil = open(InfoUserActivity.class, session(fixtures.client("ana@correo.com"), null));
         EditText nombre = perfil.findViewById(R.id.editText_nameInfoUser);
         assertEquals("Ana", nombre.getText().toString());
@@ -43,7 +43,7 @@ public class InfoUserActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void aProfessionalSeesHisDataWithoutTheClientsPasswordChange() throws Exception { // J17
+    public void aProfessionalSeesHisDataWithoutTheClientsPasswordChange() throws Exception {
         Profesional barbero = fixtures.barber(fixtures.shop("Barbería Centro", "6.25", "-75.56"), "carlos@correo.com", false, false);
         InfoUserActivity perfil = open(InfoUserActivity.class, session(null, barbero));
         assertEquals("Carlos", ((EditText) perfil.findViewById(R.id.editText_nameInfoUser)).getText().toString());
@@ -51,7 +51,7 @@ public class InfoUserActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void aClientChangesHerPassword() throws Exception { // J18
+    public void aClientChangesHerPassword() throws Exception {
         InfoUserActivity perfil = open(InfoUserActivity.class, session(fixtures.client("ana@correo.com"), null));
         changePassword(perfil, "navaja22", "navaja23");
         assertEquals(perfil.getString(R.string.text_pass_no_equals), dialogMessage());

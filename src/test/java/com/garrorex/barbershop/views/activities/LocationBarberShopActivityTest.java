@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class LocationBarberShopActivityTest extends BackendTestCase {
 
-    // J3
     @Test
     public void aVisitorFindsTheShopsNearHisLocation() throws Exception {
         Tienda laureles = fixtures.shop("Barbería Laureles", "6.2450", "-75.5900");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginActivityTest extends BackendTestCase {
 
     @Test
-    public void aClientSignsInAndReachesTheShopList() throws Exception { // J10
+    public void aClientSignsInAndReachesTheShopList() throws Exception {
         Cliente ana = fixtures.client("ana@correo.com");
         LoginActivity login = open(LoginActivity.class, new Intent());
         EditText clave = login.findViewById(R.id.login_editTextPassword);
@@ -47,7 +47,7 @@ public class LoginActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void aBarberSignsInAndReachesHisAppointments() throws Exception { // J10
+    public void aBarberSignsInAndReachesHisAppointments() throws Exception {
         Profesional carlos = fixtures.barber(fixtures.shop("Barbería Centro", "6.25", "-75.56"), "carlos@barberia.com", false, false);
         LoginActivity login = open(LoginActivity.class, new Intent());
         EditText correo = login.findViewById(R.id.login_editTextUser);
@@ -69,7 +69,7 @@ public class LoginActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void aNewUserSignsInWithGoogleAndBecomesAClient() throws Exception { // J11
+    public void aNewUserSignsInWithGoogleAndBecomesAClient() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
         login.findViewById(R.id.login_buttonSignInGoogle).performClick();
         shadowOf(login).receiveResult(nextStarted(login), Activity.RESULT_CANCELED, new Intent());
@@ -88,7 +88,7 @@ public class LoginActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void aClientAsksForANewPasswordByEmail() throws Exception { // J12
+    public void aClientAsksForANewPasswordByEmail() throws Exception {
         fixtures.client("ana@correo.com");
         LoginActivity login = open(LoginActivity.class, new Intent());
         recover(login, "ana.correo.com");

@@ -21,7 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class MainActivityTest extends BackendTestCase {
 
-    // J2
     @Test
     public void aVisitorBrowsesTheShopsPageByPageAndSearchesThemByName() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());

@@ -39,7 +39,7 @@ public class MyReservationActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void aClientSeesHerReservations() throws Exception { // J15
+    public void aClientSeesHerReservations() throws Exception {
         MyReservationActivity reservas = open(MyReservationActivity.class, session(ana, null));
         TextView aviso = reservas.findViewById(R.id.textView_warning);
         waitUntil(() -> aviso.getVisibility() == View.VISIBLE);
@@ -56,7 +56,7 @@ public class MyReservationActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void aClientCancelsAReservation() throws Exception { // J16
+    public void aClientCancelsAReservation() throws Exception {
         reserve();
         MyReservationActivity reservas = open(MyReservationActivity.class, session(ana, null));
         RecyclerView lista = reservas.findViewById(R.id.recyclerView_listAppointments);

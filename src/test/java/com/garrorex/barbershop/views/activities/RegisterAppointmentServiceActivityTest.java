@@ -32,7 +32,6 @@ import java.util.Calendar;
 
 public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
 
-    // J9
     @Test
     public void aClientBooksServicesWithABarberWhoWorksByServices() throws Exception {
         Tienda tienda = fixtures.shop("Barbería Centro", "6.2450", "-75.5900");
@@ -115,7 +114,6 @@ public class RegisterAppointmentServiceActivityTest extends BackendTestCase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    // J32
     @Test
     public void aBarberWhoWorksByServicesBooksTimeOnHisOwnAgenda() throws Exception {
         Profesional barber = fixtures.barber(fixtures.shop("Barbería Norte", "6.25", "-75.56"), "carlos@correo.com", true, false);

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class RegisterUserActivityTest extends BackendTestCase {
 
     @Test
-    public void aVisitorRegistersAndConfirmsTheAccountWithTheMailedCode() throws Exception { // J13
+    public void aVisitorRegistersAndConfirmsTheAccountWithTheMailedCode() throws Exception {
         RegisterUserActivity registro = open(RegisterUserActivity.class, new Intent());
         type(registro, R.id.registerUser_editTextNameUser, "Ana");
         type(registro, R.id.registerUser_editTextLastName, "Pérez");

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class RegisterUserConfirmationActivityTest extends BackendTestCase {
 
     @Test
-    public void aBarberTheShopRegisteredConfirmsTheCodeAndChoosesHisPassword() throws Exception { // J14
+    public void aBarberTheShopRegisteredConfirmsTheCodeAndChoosesHisPassword() throws Exception {
         Profesional nuevo = new Profesional();
         nuevo.setNombres("Carlos");
         nuevo.setApellidos("Gómez");

@@ -32,7 +32,7 @@ import java.util.List;
 public class MenuFragmentTest extends BackendTestCase {
 
     @Test
-    public void aClientAndABarberLogOutFromTheMenu() throws Exception { // J19
+    public void aClientAndABarberLogOutFromTheMenu() throws Exception {
         Cliente ana = fixtures.client("ana@correo.com");
         logOut(open(MainActivity.class, session(ana, null)), ana.getToken());
         Profesional carlos = fixtures.barber(fixtures.shop("Barbería Centro", "6.25", "-75.56"), "carlos@barberia.com", false, false);
