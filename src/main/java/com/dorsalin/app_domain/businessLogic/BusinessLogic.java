@@ -20,11 +20,11 @@ public class BusinessLogic {
         this.repository = repository;
     }
 
-    public Cifrado loginClient(Cliente cliente, String tipoCliente) throws RepositoryError {
+    public Cifrado loginClient(Cliente cliente, String playerId) throws RepositoryError {
         Validations.validateNullParameter(cliente);
         Validations.validateNullParameter(cliente.getCorreo(), cliente.getContrasenia());
         Validations.validateEmptyParameter(cliente.getCorreo(), cliente.getContrasenia());
-        return this.repository.loginClient(cliente,tipoCliente);
+        return this.repository.loginClient(cliente,playerId);
     }
 
     public ArrayList<Tienda> getTiendas() throws RepositoryError{
@@ -65,21 +65,21 @@ public class BusinessLogic {
         return this.repository.registerClient(cliente);
     }
 
-    public Cifrado registerProfessional(Profesional cliente, String tipoCliente) throws RepositoryError {
+    public Cifrado registerProfessional(Profesional cliente, String token) throws RepositoryError {
         Validations.validateNullParameter(cliente);
         Validations.validateNullParameter(cliente.getNombres(),cliente.getApellidos(),cliente.getCorreo(),cliente.getContrasenia());
         Validations.validateEmptyParameter(cliente.getNombres(),cliente.getApellidos(),cliente.getCorreo(),cliente.getContrasenia());
-        return this.repository.registerProfessional(cliente,tipoCliente);
+        return this.repository.registerProfessional(cliente,token);
     }
 
-    public Cifrado registerStore(Tienda tienda,String tipoUsuario) throws RepositoryError {
+    public Cifrado registerStore(Tienda tienda,String token) throws RepositoryError {
         Validations.validateNullParameter(tienda);
-        return this.repository.registerStore(tienda,tipoUsuario);
+        return this.repository.registerStore(tienda,token);
     }
 
-    public Cifrado updateStore(Tienda tienda,String tipoUsuario) throws RepositoryError {
+    public Cifrado updateStore(Tienda tienda,String token) throws RepositoryError {
         Validations.validateNullParameter(tienda);
-        return this.repository.updateStore(tienda,tipoUsuario);
+        return this.repository.updateStore(tienda,token);
     }
 
     public void logoutClient(Cliente cliente)throws RepositoryError{
@@ -97,97 +97,97 @@ public class BusinessLogic {
         return this.repository.autoLoginClient(cifrado);
     }
 
-    public Cifrado updateClient(Cliente cliente,String tipoCliente,boolean withPassword) throws RepositoryError {
+    public Cifrado updateClient(Cliente cliente,String token,boolean withPassword) throws RepositoryError {
         Validations.validateNullParameter(cliente);
-        return this.repository.updateClient(cliente,tipoCliente,withPassword);
+        return this.repository.updateClient(cliente,token,withPassword);
     }
 
-    public Cifrado updateProfessional(Profesional cliente,String tipoCliente,boolean withPassword) throws RepositoryError {
+    public Cifrado updateProfessional(Profesional cliente,String token,boolean withPassword) throws RepositoryError {
         Validations.validateNullParameter(cliente);
-        return this.repository.updateProfessional(cliente,tipoCliente,withPassword);
+        return this.repository.updateProfessional(cliente,token,withPassword);
     }
 
-    public Cifrado agendarCita(CitaAgenda cita,String tipoUsuario) throws RepositoryError {
-        return this.repository.agendarCita(cita,tipoUsuario);
+    public Cifrado agendarCita(CitaAgenda cita,String token) throws RepositoryError {
+        return this.repository.agendarCita(cita,token);
     }
 
-    public Cifrado deleteAgendaPorCliente(AgendasPorProfesional agenda,String tipoUsuario,boolean withBack) throws RepositoryError {
-        return this.repository.deleteAgendaPorCliente(agenda,tipoUsuario,withBack);
+    public Cifrado deleteAgendaPorCliente(AgendasPorProfesional agenda,String token,boolean isProfessional) throws RepositoryError {
+        return this.repository.deleteAgendaPorCliente(agenda,token,isProfessional);
     }
 
-    public Cifrado availableAgendaPorCliente(AgendasPorProfesional agenda,String tipoUsuario,boolean withBack) throws RepositoryError {
-        return this.repository.availableAgendaPorCliente(agenda,tipoUsuario,withBack);
+    public Cifrado availableAgendaPorCliente(AgendasPorProfesional agenda,String token,boolean isProfessional) throws RepositoryError {
+        return this.repository.availableAgendaPorCliente(agenda,token,isProfessional);
     }
 
-    public Cifrado ausentAgenda(AgendasPorProfesional agenda,String tipoUsuario) throws RepositoryError {
-        return this.repository.ausentAgenda(agenda,tipoUsuario);
+    public Cifrado ausentAgenda(AgendasPorProfesional agenda,String token) throws RepositoryError {
+        return this.repository.ausentAgenda(agenda,token);
     }
 
-    public Cifrado acceptAgendaPorCliente(AgendasPorProfesional agenda,String tipoUsuario) throws RepositoryError {
-        return this.repository.acceptAgendaPorCliente(agenda,tipoUsuario);
+    public Cifrado acceptAgendaPorCliente(AgendasPorProfesional agenda,String token) throws RepositoryError {
+        return this.repository.acceptAgendaPorCliente(agenda,token);
     }
 
-    public Cifrado verifyCodeRegister(String correo,String codigo,int idmobile,boolean isShop) throws RepositoryError {
-        return this.repository.verifyCodeRegister(correo,codigo,idmobile,isShop);
+    public Cifrado verifyCodeRegister(String token,String playerId,int code,boolean isProfessional) throws RepositoryError {
+        return this.repository.verifyCodeRegister(token,playerId,code,isProfessional);
     }
 
-    public Cifrado resendCodeRegister(String correo,boolean w) throws RepositoryError {
-        return this.repository.resendCodeRegister(correo,w);
+    public Cifrado resendCodeRegister(String token,boolean isProfessional) throws RepositoryError {
+        return this.repository.resendCodeRegister(token,isProfessional);
     }
 
     public Cifrado recoverPassword(String email) throws RepositoryError {
         return this.repository.recoverPassword(email);
     }
 
-    public ArrayList<String> getHoursAgenda(int id_barberia,int idProf,String fecha) throws RepositoryError {
-        return this.repository.getHoursAgenda(id_barberia,idProf,fecha);
+    public ArrayList<String> getHoursAgenda(int id_barberia,int idProf,String token) throws RepositoryError {
+        return this.repository.getHoursAgenda(id_barberia,idProf,token);
     }
 
-    public Cifrado registerAgenda(String tipoUsuario,AgendasPorProfesional agenda) throws RepositoryError {
-        return this.repository.registerAgenda(tipoUsuario,agenda);
+    public Cifrado registerAgenda(String token,AgendasPorProfesional agenda) throws RepositoryError {
+        return this.repository.registerAgenda(token,agenda);
     }
 
-    public Cifrado deleteAppointment(int id_barberia,String fecha) throws RepositoryError {
-        return this.repository.deleteAppointment(id_barberia,fecha);
+    public Cifrado deleteAppointment(int idAgenda,String token) throws RepositoryError {
+        return this.repository.deleteAppointment(idAgenda,token);
     }
 
-    public Cifrado deleteAgenda(int id_barberia,String fecha) throws RepositoryError {
-        return this.repository.deleteAgenda(id_barberia,fecha);
+    public Cifrado deleteAgenda(int idAgenda,String token) throws RepositoryError {
+        return this.repository.deleteAgenda(idAgenda,token);
     }
 
-    public Cifrado registerServicesProfessional(String tipoUsuario, ServiciosProfesional servicio) throws RepositoryError {
-        return this.repository.registerServicesProfessional(tipoUsuario,servicio);
+    public Cifrado registerServicesProfessional(String token, ServiciosProfesional servicio) throws RepositoryError {
+        return this.repository.registerServicesProfessional(token,servicio);
     }
 
-    public Cifrado updateServicesProfessional(String tipoUsuario, ServiciosProfesional servicio) throws RepositoryError {
-        return this.repository.updateServicesProfessional(tipoUsuario,servicio);
+    public Cifrado updateServicesProfessional(String token, ServiciosProfesional servicio) throws RepositoryError {
+        return this.repository.updateServicesProfessional(token,servicio);
     }
 
-    public ArrayList<ServiciosProfesional> getServicesProfessional(int id_barberia) throws RepositoryError {
-        return this.repository.getServicesProfessional(id_barberia);
+    public ArrayList<ServiciosProfesional> getServicesProfessional(int idProfesional) throws RepositoryError {
+        return this.repository.getServicesProfessional(idProfesional);
     }
 
-    public Cifrado deleteServiceProfessional(int id_barberia, String tipoUsuario) throws RepositoryError {
-        return this.repository.deleteServiceProfessional(id_barberia,tipoUsuario);
+    public Cifrado deleteServiceProfessional(int idServicio, String token) throws RepositoryError {
+        return this.repository.deleteServiceProfessional(idServicio,token);
     }
 
-    public String proximaAgendaProfesional(int id_barberia) throws RepositoryError {
-        return this.repository.proximaAgendaProfesional(id_barberia);
+    public String proximaAgendaProfesional(int idProfesional) throws RepositoryError {
+        return this.repository.proximaAgendaProfesional(idProfesional);
     }
 
-    public Cifrado agendarCitaPorServicio(String tipoUsuario,CitaAgenda citaAgenda) throws RepositoryError {
-        return this.repository.agendarCitaPorServicio(tipoUsuario,citaAgenda);
+    public Cifrado agendarCitaPorServicio(String token,CitaAgenda citaAgenda) throws RepositoryError {
+        return this.repository.agendarCitaPorServicio(token,citaAgenda);
     }
 
-    public Tienda getInfoTienda(int id_barberia, String tipoUsuario) throws RepositoryError {
-        return this.repository.getInfoTienda(id_barberia,tipoUsuario);
+    public Tienda getInfoTienda(int id_barberia, String token) throws RepositoryError {
+        return this.repository.getInfoTienda(id_barberia,token);
     }
 
-    public Cifrado changeStatusBarber(Profesional profesional, String tipoUsuario) throws RepositoryError {
-        return this.repository.changeStatusBarber(profesional,tipoUsuario);
+    public Cifrado changeStatusBarber(Profesional profesional, String token) throws RepositoryError {
+        return this.repository.changeStatusBarber(profesional,token);
     }
 
-    public Cifrado deleteBarber(Profesional profesional,String tipoUsuario) throws RepositoryError {
-        return this.repository.deleteBarber(profesional,tipoUsuario);
+    public Cifrado deleteBarber(Profesional profesional,String token) throws RepositoryError {
+        return this.repository.deleteBarber(profesional,token);
     }
 }

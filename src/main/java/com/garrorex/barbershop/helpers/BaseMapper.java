@@ -25,7 +25,7 @@ public class BaseMapper {
         return error;
     }
     public static RepositoryError validateExceptionToGetRepositoryError(IOException exception){
-        if( new Exception(exception).getCause() != null && new Exception(exception).getCause() instanceof SocketTimeoutException || new Exception(exception).getCause() instanceof InterruptedIOException){
+        if(exception instanceof SocketTimeoutException || exception instanceof InterruptedIOException){
             RepositoryError error = new RepositoryError("Está tardando demasiado");
             error.setIdError(0);
             return error;

@@ -34,14 +34,14 @@ public class Respository implements IRepository {
     private Gson gson;
 
     public Respository() {
-        services = (IServices) new ServicesFactory().getInstance(IServices.class);
+        services = new ServicesFactory().getInstance(IServices.class);
         gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
     @Override
-    public Cifrado loginClient(Cliente cliente, String password) throws RepositoryError {
+    public Cifrado loginClient(Cliente cliente, String playerId) throws RepositoryError {
         try {
-            ClienteDTO clienteLoginDTO = Mapper.convertClienteLoginDomainToDTO(cliente, password);
+            ClienteDTO clienteLoginDTO = Mapper.convertClienteLoginDomainToDTO(cliente, playerId);
             CifradoDTO body = Mapper.getCifradoDTOEnryption(gson.toJson(clienteLoginDTO));
             Call<CifradoDTO> loginClienteCall = services.loginClient(body);
             Response<CifradoDTO> response = loginClienteCall.execute();
@@ -174,9 +174,9 @@ public class Respository implements IRepository {
     }
 
     @Override
-    public Cifrado updateClient(Cliente cliente, String token, boolean isImageUpdate) throws RepositoryError {
+    public Cifrado updateClient(Cliente cliente, String token, boolean withPassword) throws RepositoryError {
         try {
-            ClienteDTO clienteUpdateDTO = Mapper.convertClienteUpdateDomainToDTO(cliente, isImageUpdate);
+            ClienteDTO clienteUpdateDTO = Mapper.convertClienteUpdateDomainToDTO(cliente, withPassword);
             CifradoDTO body = Mapper.getCifradoDTOEnryptionWithToken(gson.toJson(clienteUpdateDTO), token, false, null);
             Call<CifradoDTO> loginClienteCall = services.updateClient(body);
             Response<CifradoDTO> response = loginClienteCall.execute();
@@ -191,9 +191,9 @@ public class Respository implements IRepository {
     }
 
     @Override
-    public Cifrado updateProfessional(Profesional profesional, String token, boolean isImageUpdate) throws RepositoryError {
+    public Cifrado updateProfessional(Profesional profesional, String token, boolean withPassword) throws RepositoryError {
         try {
-            ProfesionalDTO profesionalDTO = Mapper.convertProfessionalUpdateDomainToDTO(profesional, isImageUpdate);
+            ProfesionalDTO profesionalDTO = Mapper.convertProfessionalUpdateDomainToDTO(profesional, withPassword);
             CifradoDTO body = Mapper.getCifradoDTOEnryptionWithToken(gson.toJson(profesionalDTO), token, true, null);
             body.setImagen(profesional.getFoto());
             Call<CifradoDTO> updateProfessionalCall = services.updateProfessional(body);
@@ -295,9 +295,9 @@ public class Respository implements IRepository {
     }
 
     @Override
-    public Cifrado verifyCodeRegister(String id, String info, int code, boolean isProfessional) throws RepositoryError {
+    public Cifrado verifyCodeRegister(String token, String playerId, int code, boolean isProfessional) throws RepositoryError {
         try {
-            CifradoDTO body = Mapper.getCifradoDTOEnryptionWithToken(gson.toJson(code), id, isProfessional, info);
+            CifradoDTO body = Mapper.getCifradoDTOEnryptionWithToken(gson.toJson(code), token, isProfessional, playerId);
             body.setInfo(String.valueOf(code));
             Call<CifradoDTO> verifyCallCode = services.verifyCodeCliente(body);
             Response<CifradoDTO> response = verifyCallCode.execute();
@@ -312,10 +312,10 @@ public class Respository implements IRepository {
     }
 
     @Override
-    public Cifrado resendCodeRegister(String info, boolean isProfessional) throws RepositoryError {
+    public Cifrado resendCodeRegister(String token, boolean isProfessional) throws RepositoryError {
         try {
             CifradoDTO body = new CifradoDTO();
-            body.setId(info);
+            body.setId(token);
             body.setProfesional(isProfessional);
             Call<CifradoDTO> resendCallCode = services.resendCodeCliente(body);
             Response<CifradoDTO> response = resendCallCode.execute();
@@ -377,9 +377,9 @@ public class Respository implements IRepository {
     }
 
     @Override
-    public Tienda getInfoTienda(int tiendaId, String idCliente) throws RepositoryError {
+    public Tienda getInfoTienda(int tiendaId, String token) throws RepositoryError {
         try {
-            Call<TiendaDTO> infoTiendaCall = services.getInfoTienda("TiendaConsultarPorId/" + tiendaId + "/" + idCliente);
+            Call<TiendaDTO> infoTiendaCall = services.getInfoTienda("TiendaConsultarPorId/" + tiendaId + "/" + token);
             Response<TiendaDTO> response = infoTiendaCall.execute();
             if(response.errorBody() != null) {
                 throw Mapper.validateTheBodyToGetRepositoryError(response.code(), response.errorBody());
@@ -482,9 +482,9 @@ public class Respository implements IRepository {
     }
 
     @Override
-    public ArrayList<String> getHoursAgenda(int hourStart, int hourEnd, String date) throws RepositoryError {
+    public ArrayList<String> getHoursAgenda(int idTienda, int idProfesional, String token) throws RepositoryError {
         try {
-            Call<ArrayList<String>> getHoursAgendaCall = services.getHoursAgenda("AgendaHoraIncioFin/" + hourStart + "/" + hourEnd + "/" + date);
+            Call<ArrayList<String>> getHoursAgendaCall = services.getHoursAgenda("AgendaHoraIncioFin/" + idTienda + "/" + idProfesional + "/" + token);
             Response<ArrayList<String>> response = getHoursAgendaCall.execute();
             if(response.errorBody() != null) {
                 throw Mapper.validateTheBodyToGetRepositoryError(response.code(), response.errorBody());
@@ -514,9 +514,9 @@ public class Respository implements IRepository {
     }
 
     @Override
-    public Cifrado deleteAppointment(int idAgenda, String idCliente) throws RepositoryError {
+    public Cifrado deleteAppointment(int idAgenda, String token) throws RepositoryError {
         try {
-            Call<CifradoDTO> deleteAppointmentCall = services.deleteAppointment("AgendaEliminar/" + idAgenda + "/" + idCliente);
+            Call<CifradoDTO> deleteAppointmentCall = services.deleteAppointment("AgendaEliminar/" + idAgenda + "/" + token);
             Response<CifradoDTO> response = deleteAppointmentCall.execute();
             if(response.errorBody() != null) {
                 throw Mapper.validateTheBodyToGetRepositoryError(response.code(), response.errorBody());
@@ -529,9 +529,9 @@ public class Respository implements IRepository {
     }
 
     @Override
-    public Cifrado deleteAgenda(int idAgenda, String idProfesional) throws RepositoryError {
+    public Cifrado deleteAgenda(int idAgenda, String token) throws RepositoryError {
         try {
-            Call<CifradoDTO> deleteAgendaCall = services.deleteAgenda("AgendaDisponilesEliminar/" + idAgenda + "/" + idProfesional);
+            Call<CifradoDTO> deleteAgendaCall = services.deleteAgenda("AgendaDisponilesEliminar/" + idAgenda + "/" + token);
             Response<CifradoDTO> response = deleteAgendaCall.execute();
             if(response.errorBody() != null) {
                 throw Mapper.validateTheBodyToGetRepositoryError(response.code(), response.errorBody());
@@ -593,9 +593,9 @@ public class Respository implements IRepository {
     }
 
     @Override
-    public Cifrado deleteServiceProfessional(int idService, String idProfesional) throws RepositoryError {
+    public Cifrado deleteServiceProfessional(int idService, String token) throws RepositoryError {
         try {
-            Call<CifradoDTO> deleteServiceCall = services.deleteServiceProfessional("ServiciosProfesionalEliminar/" + idService + "/" + idProfesional);
+            Call<CifradoDTO> deleteServiceCall = services.deleteServiceProfessional("ServiciosProfesionalEliminar/" + idService + "/" + token);
             Response<CifradoDTO> response = deleteServiceCall.execute();
             if(response.errorBody() != null) {
                 throw Mapper.validateTheBodyToGetRepositoryError(response.code(), response.errorBody());
@@ -608,9 +608,9 @@ public class Respository implements IRepository {
     }
 
     @Override
-    public String proximaAgendaProfesional(int idCliente) throws RepositoryError {
+    public String proximaAgendaProfesional(int idProfesional) throws RepositoryError {
         try {
-            Call<String> getProfAgendaCall = services.proximaAgendaProfesional("FechaHoraProximaAgendaProfesional/" + idCliente);
+            Call<String> getProfAgendaCall = services.proximaAgendaProfesional("FechaHoraProximaAgendaProfesional/" + idProfesional);
             Response<String> response = getProfAgendaCall.execute();
             if(response.errorBody() != null) {
                 throw Mapper.validateTheBodyToGetRepositoryError(response.code(), response.errorBody());
