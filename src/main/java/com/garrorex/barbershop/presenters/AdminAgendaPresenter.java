@@ -36,7 +36,7 @@ public class AdminAgendaPresenter extends BasePresenter<IAdminAgendaView> {
 
     public void getHoursAgenda(int idTienda, int idProfesional, String idProfesionalUser){
         try {
-            ((IAdminAgendaView)getView()).saveHoursAgenda(businessLogic.getHoursAgenda(idTienda, idProfesional, idProfesionalUser));
+            getView().saveHoursAgenda(businessLogic.getHoursAgenda(idTienda, idProfesional, idProfesionalUser));
         } catch (RepositoryError e) {
             getView().showAlertDialogGeneral(R.string.text_alert, e.getMessage());
         } finally {

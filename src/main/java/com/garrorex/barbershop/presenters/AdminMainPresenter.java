@@ -16,28 +16,28 @@ public class AdminMainPresenter extends BasePresenter<IAdminMainView> {
     }
 
 
-    public void validateInternetToTheGetAgendasReservadasProfesional(int idTienda, String idProfesional, String idUserProfesional){
+    public void validateInternetToTheGetAgendasReservadasProfesional(int idProfesional, String fecha, String token){
 
         if (getValidateInternet().isConnected()){
-            createThreadToGetAgendasReservadasPorProfesional(idTienda, idProfesional , idUserProfesional);
+            createThreadToGetAgendasReservadasPorProfesional(idProfesional, fecha , token);
         } else {
             getView().informationGeneral(R.string.text_with_out_connection_internet);
         }
     }
 
-    public void createThreadToGetAgendasReservadasPorProfesional(int idTienda, String idProfesional, String idUserProfesional){
+    public void createThreadToGetAgendasReservadasPorProfesional(int idProfesional, String fecha, String token){
 
         Thread thread = new Thread(() -> {
-            getAgendasReservadasPorProfesional(idTienda, idProfesional, idUserProfesional);
+            getAgendasReservadasPorProfesional(idProfesional, fecha, token);
         });
         thread.start();
     }
 
-    public void getAgendasReservadasPorProfesional(int idTienda, String idProfesional, String idUserProfesional){
+    public void getAgendasReservadasPorProfesional(int idProfesional, String fecha, String token){
 
         try {
 
-            ((IAdminMainView)getView()).saveAgendasReservadasPorProfesional(businessLogic.getAgendasReservadasPorProfesional(idTienda, idProfesional, idUserProfesional));
+            getView().saveAgendasReservadasPorProfesional(businessLogic.getAgendasReservadasPorProfesional(idProfesional, fecha, token));
 
         } catch (RepositoryError e) {
 

@@ -36,7 +36,7 @@ public class AdminMyBarbersPresenter extends BasePresenter<IAdminMyBarbersView> 
 
         try {
 
-            ((IAdminMyBarbersView)getView()).saveProfesionales(businessLogic.getProfesionalesPorTienda(idTienda, false));
+            getView().saveProfesionales(businessLogic.getProfesionalesPorTienda(idTienda, false));
 
         } catch (RepositoryError e) {
             getView().showAlertDialogGeneralAgain(R.string.text_alert, e.getMessage());
@@ -47,28 +47,28 @@ public class AdminMyBarbersPresenter extends BasePresenter<IAdminMyBarbersView> 
     }
 
 
-    public void validateInternetToTheGetAgendasPorProfesional(int idTienda, String idUserProfesional, String profesionalUser){
+    public void validateInternetToTheGetAgendasPorProfesional(int idProfesional, String fecha, String token){
 
         if (getValidateInternet().isConnected()){
-            createThreadToGetAgendasPorProfesional(idTienda, idUserProfesional, profesionalUser);
+            createThreadToGetAgendasPorProfesional(idProfesional, fecha, token);
         } else {
             getView().informationGeneral(R.string.text_with_out_connection_internet);
         }
     }
 
-    public void createThreadToGetAgendasPorProfesional(int idTienda, String idUserProfesional, String profesionalUser){
+    public void createThreadToGetAgendasPorProfesional(int idProfesional, String fecha, String token){
 
         Thread thread = new Thread(() -> {
-            getAgendasPorProfesional(idTienda, idUserProfesional, profesionalUser);
+            getAgendasPorProfesional(idProfesional, fecha, token);
         });
         thread.start();
     }
 
-    public void getAgendasPorProfesional(int idTienda, String idUserProfesional, String profesionalUser){
+    public void getAgendasPorProfesional(int idProfesional, String fecha, String token){
 
         try {
 
-            ((IAdminMyBarbersView)getView()).saveAgendasPorProfesional(businessLogic.getAgendasPorProfesional(idTienda, idUserProfesional, profesionalUser));
+            getView().saveAgendasPorProfesional(businessLogic.getAgendasPorProfesional(idProfesional, fecha, token));
 
         } catch (RepositoryError e) {
             getView().informationGeneral(e.getMessage());

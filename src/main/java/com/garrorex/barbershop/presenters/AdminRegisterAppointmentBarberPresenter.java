@@ -38,7 +38,7 @@ public class AdminRegisterAppointmentBarberPresenter extends BasePresenter<IAdmi
 
         try {
 
-            ((IAdminRegisterAppointmentBarberView)getView()).saveProfesionales(businessLogic.getProfesionalesPorTienda(idTienda, false));
+            getView().saveProfesionales(businessLogic.getProfesionalesPorTienda(idTienda, false));
 
         } catch (RepositoryError e) {
             getView().showAlertDialogGeneralAgain(R.string.text_alert, e.getMessage(), true);
@@ -48,28 +48,28 @@ public class AdminRegisterAppointmentBarberPresenter extends BasePresenter<IAdmi
 
     }
 
-    public void validateInternetToTheGetAgendasPorProfesional(int idTienda, String profesionalUser){
+    public void validateInternetToTheGetAgendasPorProfesional(int idProfesional, String fecha){
 
         if (getValidateInternet().isConnected()){
-            createThreadToGetAgendasPorProfesional(idTienda, profesionalUser);
+            createThreadToGetAgendasPorProfesional(idProfesional, fecha);
         } else {
             getView().informationGeneral(R.string.text_with_out_connection_internet);
         }
     }
 
-    public void createThreadToGetAgendasPorProfesional(int idTienda, String profesionalUser){
+    public void createThreadToGetAgendasPorProfesional(int idProfesional, String fecha){
 
         Thread thread = new Thread(() -> {
-            getAgendasPorProfesional(idTienda, profesionalUser);
+            getAgendasPorProfesional(idProfesional, fecha);
         });
         thread.start();
     }
 
-    public void getAgendasPorProfesional(int idTienda, String profesionalUser){
+    public void getAgendasPorProfesional(int idProfesional, String fecha){
 
         try {
 
-            ((IAdminRegisterAppointmentBarberView)getView()).saveAgendasPorProfesional(businessLogic.getAgendasDisponiblesPorProfesional(idTienda, profesionalUser));
+            getView().saveAgendasPorProfesional(businessLogic.getAgendasDisponiblesPorProfesional(idProfesional, fecha));
 
         } catch (RepositoryError e) {
             getView().informationGeneral(e.getMessage());
@@ -100,7 +100,7 @@ public class AdminRegisterAppointmentBarberPresenter extends BasePresenter<IAdmi
     public void getServicesProfessional(int idProfessional){
 
         try {
-            ((IAdminRegisterAppointmentBarberView)getView()).saveServicesProfessional(businessLogic.getServicesProfessional(idProfessional));
+            getView().saveServicesProfessional(businessLogic.getServicesProfessional(idProfessional));
         } catch (RepositoryError e) {
             if (e.getIdError() == 401)
                 getView().showAlertDialogGeneralUnauthorized(R.string.text_alert, e.getMessage());
@@ -112,37 +112,37 @@ public class AdminRegisterAppointmentBarberPresenter extends BasePresenter<IAdmi
         }
     }
 
-    public void validateIfListIsEmpty(String orden, CitaAgenda citaAgenda){
+    public void validateIfListIsEmpty(String token, CitaAgenda citaAgenda){
         if (citaAgenda.getServiciosProfesionalSeleccionados().size() == 0)
             getView().showAlertDialogGeneral(R.string.text_alert, R.string.text_service_not_selected);
         else
-            validateInternetToAgendarCitaPorServicio(orden, citaAgenda);
+            validateInternetToAgendarCitaPorServicio(token, citaAgenda);
     }
 
-    public void validateInternetToAgendarCitaPorServicio(String orden, CitaAgenda citaAgenda){
+    public void validateInternetToAgendarCitaPorServicio(String token, CitaAgenda citaAgenda){
 
         if (getValidateInternet().isConnected()){
-            createThreadToAgendarCitaPorServicio(orden, citaAgenda);
+            createThreadToAgendarCitaPorServicio(token, citaAgenda);
         } else {
             getView().showAlertDialogGeneral(R.string.text_alert, R.string.text_with_out_connection_internet);
         }
     }
 
-    public void createThreadToAgendarCitaPorServicio(String orden, CitaAgenda citaAgenda){
+    public void createThreadToAgendarCitaPorServicio(String token, CitaAgenda citaAgenda){
 
         getView().showProgress(R.string.text_loading);
 
         final Thread thread = new Thread(() -> {
-            agendarCitaPorServicio(orden, citaAgenda);
+            agendarCitaPorServicio(token, citaAgenda);
         });
 
         thread.start();
     }
 
-    public void agendarCitaPorServicio(String orden, CitaAgenda citaAgenda){
+    public void agendarCitaPorServicio(String token, CitaAgenda citaAgenda){
 
         try {
-            Cifrado cifrado = businessLogic.agendarCitaPorServicio(orden, citaAgenda);
+            Cifrado cifrado = businessLogic.agendarCitaPorServicio(token, citaAgenda);
 
             if (cifrado.isEstado())
                 getView().cleanFields();
@@ -161,28 +161,28 @@ public class AdminRegisterAppointmentBarberPresenter extends BasePresenter<IAdmi
     }
 
 
-    public void validateInternetToProximaAgendaProfesional(int idAgenda){
+    public void validateInternetToProximaAgendaProfesional(int idProfesional){
 
         if (getValidateInternet().isConnected()){
-            createThreadToProximaAgendaProfesional(idAgenda);
+            createThreadToProximaAgendaProfesional(idProfesional);
         } else {
             getView().informationGeneral(R.string.text_with_out_connection_internet);
         }
     }
 
-    public void createThreadToProximaAgendaProfesional(int idAgenda){
+    public void createThreadToProximaAgendaProfesional(int idProfesional){
         getView().showProgress(R.string.text_loading);
 
         Thread thread = new Thread(() -> {
-            proximaAgendaProfesional(idAgenda);
+            proximaAgendaProfesional(idProfesional);
         });
 
         thread.start();
     }
 
-    public void proximaAgendaProfesional(int idAgenda){
+    public void proximaAgendaProfesional(int idProfesional){
         try {
-            getView().saveProximaAgendaProfesional(businessLogic.proximaAgendaProfesional(idAgenda));
+            getView().saveProximaAgendaProfesional(businessLogic.proximaAgendaProfesional(idProfesional));
         } catch (RepositoryError e) {
             getView().showAlertDialogGeneral(R.string.text_alert, e.getMessage());
         } finally {
@@ -190,31 +190,31 @@ public class AdminRegisterAppointmentBarberPresenter extends BasePresenter<IAdmi
         }
     }
 
-    public void validateInternetToTheAgendarCita(CitaAgenda citaAgenda, String orden){
+    public void validateInternetToTheAgendarCita(CitaAgenda citaAgenda, String token){
 
         if (getValidateInternet().isConnected()){
-            createThreadToAgendarCita(citaAgenda, orden);
+            createThreadToAgendarCita(citaAgenda, token);
         } else {
             getView().informationGeneral(R.string.text_with_out_connection_internet);
         }
     }
 
-    public void createThreadToAgendarCita(CitaAgenda citaAgenda, String orden){
+    public void createThreadToAgendarCita(CitaAgenda citaAgenda, String token){
 
         getView().showProgress(R.string.text_loading);
 
         final Thread thread = new Thread(() -> {
-            agendarCita(citaAgenda, orden);
+            agendarCita(citaAgenda, token);
         });
 
         thread.start();
 
     }
 
-    public void agendarCita(CitaAgenda citaAgenda, String orden){
+    public void agendarCita(CitaAgenda citaAgenda, String token){
 
         try {
-            Cifrado cifrado = businessLogic.agendarCita(citaAgenda, orden);
+            Cifrado cifrado = businessLogic.agendarCita(citaAgenda, token);
             getView().showAlertDialogGeneralAgain(R.string.text_alert, cifrado.getMensaje(), false);
         } catch (RepositoryError e) {
             if (e.getIdError() == 401)

@@ -18,20 +18,20 @@ public class BarberPresenter extends BasePresenter<IBarberView> {
     /**
      * Obtener las agendas disponibles por profesional
      * */
-    public void validateInternetToTheGetAgendasPorProfesional(int idProfesional, String macAddress){
+    public void validateInternetToTheGetAgendasPorProfesional(int idProfesional, String fecha){
         if (getValidateInternet().isConnected())
-            createThreadToGetAgendasPorProfesional(idProfesional, macAddress);
+            createThreadToGetAgendasPorProfesional(idProfesional, fecha);
         else
             getView().informationGeneral(R.string.text_with_out_connection_internet);
     }
 
-    public void createThreadToGetAgendasPorProfesional(int idProfesional, String macAddress){
-        new Thread(() -> getAgendasPorProfesional(idProfesional, macAddress)).start();
+    public void createThreadToGetAgendasPorProfesional(int idProfesional, String fecha){
+        new Thread(() -> getAgendasPorProfesional(idProfesional, fecha)).start();
     }
 
-    public void getAgendasPorProfesional(int idProfesional, String macAddress){
+    public void getAgendasPorProfesional(int idProfesional, String fecha){
         try {
-            getView().saveAgendasPorProfesional(businessLogic.getAgendasDisponiblesPorProfesional(idProfesional, macAddress));
+            getView().saveAgendasPorProfesional(businessLogic.getAgendasDisponiblesPorProfesional(idProfesional, fecha));
         } catch (RepositoryError e) {
             getView().informationGeneral(e.getMessage());
         } finally {

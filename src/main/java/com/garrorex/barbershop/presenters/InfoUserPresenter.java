@@ -18,32 +18,32 @@ public class InfoUserPresenter extends BasePresenter<IInforUserView> {
     /**
      * Actualizar al cliente
      * */
-    public void validateInternetToUpdateClient(Cliente cliente, String macAddress, boolean showMenssage) {
+    public void validateInternetToUpdateClient(Cliente cliente, String token, boolean showMenssage) {
         if (getValidateInternet().isConnected())
             if (showMenssage)
-                validatePasswordsEquals(cliente, macAddress);
+                validatePasswordsEquals(cliente, token);
             else
-                createThreadToUpdateClient(cliente, macAddress, false);
+                createThreadToUpdateClient(cliente, token, false);
         else
             getView().informationGeneral(R.string.text_with_out_connection_internet);
     }
 
-    public void validatePasswordsEquals(Cliente cliente, String macAddress){
+    public void validatePasswordsEquals(Cliente cliente, String token){
         if (cliente.getContrasenia().equals(cliente.getConfContrasenia()))
-            createThreadToUpdateClient(cliente, macAddress, true);
+            createThreadToUpdateClient(cliente, token, true);
         else
             getView().showAlertDialogGeneral(R.string.text_alert, R.string.text_pass_no_equals);
     }
 
-    public void createThreadToUpdateClient(Cliente cliente, String macAddress, boolean showMenssage){
+    public void createThreadToUpdateClient(Cliente cliente, String token, boolean showMenssage){
         if (showMenssage)
             getView().showProgress(R.string.text_loading);
-        new Thread(() -> updateClient(cliente, macAddress, showMenssage)).start();
+        new Thread(() -> updateClient(cliente, token, showMenssage)).start();
     }
 
-    public void updateClient(Cliente cliente, String macAddress, boolean showMenssage) {
+    public void updateClient(Cliente cliente, String token, boolean showMenssage) {
         try {
-            Cifrado cifrado = businessLogic.updateClient(cliente, macAddress, showMenssage);
+            Cifrado cifrado = businessLogic.updateClient(cliente, token, showMenssage);
             if (cifrado.isEstado())
                 saveClientDecrypt(cifrado);
             else

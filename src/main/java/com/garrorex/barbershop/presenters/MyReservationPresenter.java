@@ -37,22 +37,22 @@ public class MyReservationPresenter extends BasePresenter<IMyReservationView> {
         }
     }
 
-    public void validateInternetToTheDeleteAgendaPorCliente(AgendasPorProfesional agendasPorCliente, String imei) {
+    public void validateInternetToTheDeleteAgendaPorCliente(AgendasPorProfesional agendasPorCliente, String token) {
         if (getValidateInternet().isConnected()) {
-            createThreadToDeleteAgendaPorCliente(agendasPorCliente, imei);
+            createThreadToDeleteAgendaPorCliente(agendasPorCliente, token);
         } else {
             getView().informationGeneral(R.string.text_with_out_connection_internet);
         }
     }
 
-    public void createThreadToDeleteAgendaPorCliente(AgendasPorProfesional agendasPorCliente, String imei) {
+    public void createThreadToDeleteAgendaPorCliente(AgendasPorProfesional agendasPorCliente, String token) {
         getView().showProgress(R.string.text_loading);
-        new Thread(() -> deleteAgendaPorCliente(agendasPorCliente, imei)).start();
+        new Thread(() -> deleteAgendaPorCliente(agendasPorCliente, token)).start();
     }
 
-    public void deleteAgendaPorCliente(AgendasPorProfesional agendasPorCliente, String imei) {
+    public void deleteAgendaPorCliente(AgendasPorProfesional agendasPorCliente, String token) {
         try {
-            Cifrado cifrado = businessLogic.deleteAgendaPorCliente(agendasPorCliente, imei, false);
+            Cifrado cifrado = businessLogic.deleteAgendaPorCliente(agendasPorCliente, token, false);
             getView().showAlertDialogLoadAgainList(R.string.text_alert, cifrado.getMensaje());
         } catch (RepositoryError e) {
             if (e.getIdError() == 401)

@@ -40,30 +40,30 @@ public class RegisterAppointmentServicePresenter extends BasePresenter<IRegister
         }
     }
 
-    public void validateIfListIsEmpty(String imei, CitaAgenda citaAgenda) {
+    public void validateIfListIsEmpty(String token, CitaAgenda citaAgenda) {
         if (citaAgenda.getServiciosProfesionalSeleccionados().size() == 0) {
             getView().showAlertDialogGeneral(R.string.text_alert, R.string.text_service_not_selected);
         } else {
-            validateInternetToAgendarCitaPorServicio(imei, citaAgenda);
+            validateInternetToAgendarCitaPorServicio(token, citaAgenda);
         }
     }
 
-    public void validateInternetToAgendarCitaPorServicio(String imei, CitaAgenda citaAgenda) {
+    public void validateInternetToAgendarCitaPorServicio(String token, CitaAgenda citaAgenda) {
         if (getValidateInternet().isConnected()) {
-            createThreadToAgendarCitaPorServicio(imei, citaAgenda);
+            createThreadToAgendarCitaPorServicio(token, citaAgenda);
         } else {
             getView().showAlertDialogGeneral(R.string.text_alert, R.string.text_with_out_connection_internet);
         }
     }
 
-    public void createThreadToAgendarCitaPorServicio(String imei, CitaAgenda citaAgenda) {
+    public void createThreadToAgendarCitaPorServicio(String token, CitaAgenda citaAgenda) {
         getView().showProgress(R.string.text_loading);
-        new Thread(() -> agendarCitaPorServicio(imei, citaAgenda)).start();
+        new Thread(() -> agendarCitaPorServicio(token, citaAgenda)).start();
     }
 
-    public void agendarCitaPorServicio(String imei, CitaAgenda citaAgenda) {
+    public void agendarCitaPorServicio(String token, CitaAgenda citaAgenda) {
         try {
-            Cifrado cifrado = businessLogic.agendarCitaPorServicio(imei, citaAgenda);
+            Cifrado cifrado = businessLogic.agendarCitaPorServicio(token, citaAgenda);
             if (cifrado.isEstado()) {
                 getView().cleanFields();
             }

@@ -15,22 +15,22 @@ public class RegisterUserConfirmationPresenter extends BasePresenter<IRegisterUs
         this.businessLogic = businessLogic;
     }
 
-    public void validateInternetToValidateCode(String celular, String codigoConfirmacion, int opcionEnvio, boolean isProfessional) {
+    public void validateInternetToValidateCode(String token, String playerId, int codigo, boolean isProfessional) {
         if (getValidateInternet().isConnected()) {
-            createThreadToValidateCode(celular, codigoConfirmacion, opcionEnvio, isProfessional);
+            createThreadToValidateCode(token, playerId, codigo, isProfessional);
         } else {
             getView().showAlertDialogGeneral(R.string.text_alert, R.string.text_with_out_connection_internet);
         }
     }
 
-    public void createThreadToValidateCode(String celular, String codigoConfirmacion, int opcionEnvio, boolean isProfessional) {
+    public void createThreadToValidateCode(String token, String playerId, int codigo, boolean isProfessional) {
         getView().showProgress(R.string.text_loading);
-        new Thread(() -> validateCode(celular, codigoConfirmacion, opcionEnvio, isProfessional)).start();
+        new Thread(() -> validateCode(token, playerId, codigo, isProfessional)).start();
     }
 
-    public void validateCode(String celular, String codigoConfirmacion, int opcionEnvio, boolean isProfessional) {
+    public void validateCode(String token, String playerId, int codigo, boolean isProfessional) {
         try {
-            Cifrado cifrado = businessLogic.verifyCodeRegister(celular, codigoConfirmacion, opcionEnvio, isProfessional);
+            Cifrado cifrado = businessLogic.verifyCodeRegister(token, playerId, codigo, isProfessional);
             if (cifrado.isEstado()) {
                 saveClientDecrypt(cifrado);
             } else {
@@ -50,22 +50,22 @@ public class RegisterUserConfirmationPresenter extends BasePresenter<IRegisterUs
             getView().saveClient(Mapper.setCifradoDTODesencryption(cifrado.getInfo()));
     }
 
-    public void validateInternetToResendCode(String imei, boolean isProfessional) {
+    public void validateInternetToResendCode(String token, boolean isProfessional) {
         if (getValidateInternet().isConnected()) {
-            createThreadToResendCode(imei, isProfessional);
+            createThreadToResendCode(token, isProfessional);
         } else {
             getView().showAlertDialogGeneral(R.string.text_alert, R.string.text_with_out_connection_internet);
         }
     }
 
-    public void createThreadToResendCode(String imei, boolean isProfessional) {
+    public void createThreadToResendCode(String token, boolean isProfessional) {
         getView().showProgress(R.string.text_loading);
-        new Thread(() -> resendCode(imei, isProfessional)).start();
+        new Thread(() -> resendCode(token, isProfessional)).start();
     }
 
-    public void resendCode(String imei, boolean isProfessional) {
+    public void resendCode(String token, boolean isProfessional) {
         try {
-            Cifrado cifrado = businessLogic.resendCodeRegister(imei, isProfessional);
+            Cifrado cifrado = businessLogic.resendCodeRegister(token, isProfessional);
             getView().showAlertDialogGeneral(R.string.text_alert, cifrado.getMensaje());
         } catch (RepositoryError e) {
             getView().showAlertDialogGeneral(R.string.text_alert, e.getMessage());

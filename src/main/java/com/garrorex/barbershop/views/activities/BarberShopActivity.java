@@ -136,7 +136,7 @@ public class BarberShopActivity extends BaseActivity<BarberShopPresenter> implem
     }
 
     public void startMapInWaze() {
-        SelectAppForMapFragment selectAppForMapFragment = SelectAppForMapFragment.setTienda(tienda);
+        SelectAppForMapFragment selectAppForMapFragment = SelectAppForMapFragment.newInstance(tienda);
         selectAppForMapFragment.show(getSupportFragmentManager(), selectAppForMapFragment.getTag());
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public interface IAdminAgendaView extends IBaseView{
 
-    void registerSuccessful(String action);
+    void registerSuccessful(String message);
 
     void saveHoursAgenda(ArrayList<String> hoursAgenda);
 }

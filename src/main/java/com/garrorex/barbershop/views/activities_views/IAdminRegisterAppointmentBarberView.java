@@ -28,9 +28,9 @@ public interface IAdminRegisterAppointmentBarberView extends IBaseView{
 
     void saveAgendasPorProfesional(ArrayList<AgendasPorProfesional> data);
 
-    void reserveAppointment(AgendasPorProfesional profesional, String date_ser);
+    void reserveAppointment(AgendasPorProfesional agendasPorProfesional, String horaAtencion);
 
     void showAlertDialogGeneralAgain(int title, String message, boolean showGenericInformation);
 
-    void showDescriptionService(String nombre_servicio);
+    void showDescriptionService(String descripcionServicio);
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public interface IAdminServicesView extends IBaseView {
 
-    void deleteServiceProfessional(ServiciosProfesional de_ser);
+    void deleteServiceProfessional(ServiciosProfesional serviciosProfesional);
 
     void informationGeneral(int message);
 

@@ -13,7 +13,7 @@ public interface IBarberShopView extends IBaseView {
 
     void informationGeneral(int id_message);
 
-    void showAlertDialogAgain(Cifrado objCif);
+    void showAlertDialogAgain(Cifrado cifrado);
 
     void saveProfesionales(ArrayList<Profesional> data);
 

@@ -12,7 +12,7 @@ public interface IBarberView extends IBaseView {
 
     void saveAgendasPorProfesional(ArrayList<AgendasPorProfesional> data);
 
-    void reserveAppointment(AgendasPorProfesional item, String getPackageName);
+    void reserveAppointment(AgendasPorProfesional item, String hora);
 
     void deleteAppointment(AgendasPorProfesional item);
 

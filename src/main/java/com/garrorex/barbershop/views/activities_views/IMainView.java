@@ -12,7 +12,7 @@ public interface IMainView extends IBaseView {
 
     void tryAgainLoadItems();
 
-    void startItemWithoutData(String action);
+    void startItemWithoutData(String message);
 
     String getErrorMessageOfLoad();
 
@@ -32,5 +32,5 @@ public interface IMainView extends IBaseView {
 
     boolean isEmptyItemsList();
 
-    void setEmptyItemsList(boolean bol);
+    void setEmptyItemsList(boolean emptyItemsListToLoadMore);
 }

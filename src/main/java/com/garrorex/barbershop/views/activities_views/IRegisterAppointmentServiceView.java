@@ -12,7 +12,7 @@ public interface IRegisterAppointmentServiceView extends IBaseView {
 
     void cleanFields();
 
-    void saveProximaAgendaProfesional(String json);
+    void saveProximaAgendaProfesional(String proximaAgenda);
 
     void saveServicesProfessional(ArrayList<ServiciosProfesional> data);
 
@@ -20,5 +20,5 @@ public interface IRegisterAppointmentServiceView extends IBaseView {
 
     void hideSwipeProgress();
 
-    void showDescriptionService(String nombre_servicio);
+    void showDescriptionService(String descripcionServicio);
 }

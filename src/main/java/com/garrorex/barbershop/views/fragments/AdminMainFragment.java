@@ -166,8 +166,8 @@ public class AdminMainFragment extends BaseFragment<AdminMainPresenter> implemen
     }
 
     @Override
-    public void informationGeneral(int uniqueError) {
-        getBaseActivity().runOnUiThread(() -> informationGeneral(getResources().getString(uniqueError)));
+    public void informationGeneral(int idMessage) {
+        getBaseActivity().runOnUiThread(() -> informationGeneral(getResources().getString(idMessage)));
     }
 
     @Override

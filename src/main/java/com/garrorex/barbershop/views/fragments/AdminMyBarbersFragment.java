@@ -176,7 +176,7 @@ public class AdminMyBarbersFragment extends BaseFragment<AdminMyBarbersPresenter
 
     //region IAdminMyBarbersView
     @Override
-    public void informationGeneral(int uniqueError) {
+    public void informationGeneral(int idMessage) {
 
     }
 

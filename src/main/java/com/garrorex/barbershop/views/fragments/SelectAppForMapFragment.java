@@ -28,7 +28,7 @@ public class SelectAppForMapFragment extends DialogFragment {
     /**
      * Crea el diálogo con la barbería que se va a mostrar en el mapa.
      * */
-    public static SelectAppForMapFragment setTienda(Tienda tienda) {
+    public static SelectAppForMapFragment newInstance(Tienda tienda) {
         SelectAppForMapFragment selectAppForMapFragment = new SelectAppForMapFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable(TIENDA, tienda);

@@ -32,9 +32,9 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
             String accionNotificacion = "";
             try {
                 // The first value of the additional data holds the action to perform
-                JSONArray names = data.toJSONArray(data.names());
-                if (names != null)
-                    accionNotificacion = names.get(0).toString();
+                JSONArray values = data.toJSONArray(data.names());
+                if (values != null)
+                    accionNotificacion = values.get(0).toString();
             } catch (JSONException e) {
                 Log.e("Exception", e.toString());
             }
