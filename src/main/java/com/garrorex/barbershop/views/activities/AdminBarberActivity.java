@@ -153,8 +153,7 @@ public class AdminBarberActivity extends BaseActivity<BarberPresenter> implement
         }
         else
         {
-            byte[] getImage = getBytesOfImage(photoProfessional);
-            loadLogoBytes(getImage);
+            loadLogoBytes(getBytesOfImage(photoProfessional));
         }
     }
 
@@ -275,9 +274,9 @@ public class AdminBarberActivity extends BaseActivity<BarberPresenter> implement
         }
     }
 
-    private void setVisibilityToLoadAgain(boolean aBoolean, String text)
+    private void setVisibilityToLoadAgain(boolean isVisibilityOn, String text)
     {
-        if (aBoolean)
+        if (isVisibilityOn)
         {
             textViewWarning.setVisibility(View.VISIBLE);
             textViewWarning.setText(text);
@@ -348,9 +347,9 @@ public class AdminBarberActivity extends BaseActivity<BarberPresenter> implement
     }
 
     @Override
-    public void reserveAppointment(AgendasPorProfesional agendasPorProfesional, String name)
+    public void reserveAppointment(AgendasPorProfesional agendasPorProfesional, String hora)
     {
-        runOnUiThread(() -> showAlertDialogToDescriptionAutoReserve(agendasPorProfesional, name));
+        runOnUiThread(() -> showAlertDialogToDescriptionAutoReserve(agendasPorProfesional, hora));
     }
 
     @Override
@@ -382,11 +381,11 @@ public class AdminBarberActivity extends BaseActivity<BarberPresenter> implement
                         getMySharedPreferences().getString("token")));
     }
 
-    private void showAlertDialogReserve(AgendasPorProfesional agendasPorProfesional, String purpose, String description)
+    private void showAlertDialogReserve(AgendasPorProfesional agendasPorProfesional, String hora, String description)
     {
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle(R.string.text_alert);
-        String text = getString(R.string.text_auto_reserve_agenda).concat(" " + purpose);
+        String text = getString(R.string.text_auto_reserve_agenda).concat(" " + hora);
         alertDialog.setMessage(text);
         alertDialog.setCancelable(false);
         alertDialog.setPositiveButton(R.string.text_accept, (dialog, which) ->
@@ -406,7 +405,7 @@ public class AdminBarberActivity extends BaseActivity<BarberPresenter> implement
         getPresenter().validateInternetToTheAgendarCita(citaAgenda, getMySharedPreferences().getString("token"));
     }
 
-    private void showAlertDialogToDescriptionAutoReserve(AgendasPorProfesional agendasPorProfesional, String purpose)
+    private void showAlertDialogToDescriptionAutoReserve(AgendasPorProfesional agendasPorProfesional, String hora)
     {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.template_description_auto_reserve, null);
@@ -417,7 +416,7 @@ public class AdminBarberActivity extends BaseActivity<BarberPresenter> implement
         alertDialog.setTitle(R.string.text_alert);
         alertDialog.setMessage(R.string.text_info_add_description);
         alertDialog.setPositiveButton(R.string.text_accept, (dialog, which) ->
-                showAlertDialogReserve(agendasPorProfesional, purpose, editTextDescription.getText().toString()));
+                showAlertDialogReserve(agendasPorProfesional, hora, editTextDescription.getText().toString()));
         alertDialog.setNegativeButton(R.string.text_cancel, (dialog, which) -> dialog.dismiss());
         alertDialog.create();
         alertDialog.show();

@@ -174,7 +174,7 @@ public class AdminMainActivity extends BaseActivity<AdminMainPresenter>
 
         // Start from today so the maximum date does not keep moving forward on every opening
         calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, 1 * 15);
+        calendar.add(Calendar.DATE, 15);
 
         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
 
@@ -219,28 +219,28 @@ public class AdminMainActivity extends BaseActivity<AdminMainPresenter>
         progressBarAdminMain.setVisibility(View.GONE);
     }
 
-    public ArrayList<AgendasPorProfesional> getListAgendasReserved(ListAgendasProfessional professional) {
-        return getAgendasPorProfesional(professional, 5);
+    public ArrayList<AgendasPorProfesional> getListAgendasReserved(ListAgendasProfessional listAgendasProfessional) {
+        return getAgendasPorProfesional(listAgendasProfessional, 5);
     }
 
-    public ArrayList<AgendasPorProfesional> getListAgendasAttended(ListAgendasProfessional professional) {
-        return getAgendasPorProfesional(professional, 2);
+    public ArrayList<AgendasPorProfesional> getListAgendasAttended(ListAgendasProfessional listAgendasProfessional) {
+        return getAgendasPorProfesional(listAgendasProfessional, 2);
     }
 
-    public ArrayList<AgendasPorProfesional> getListAgendasCancelled(ListAgendasProfessional professional) {
-        return getAgendasPorProfesional(professional, 4);
+    public ArrayList<AgendasPorProfesional> getListAgendasCancelled(ListAgendasProfessional listAgendasProfessional) {
+        return getAgendasPorProfesional(listAgendasProfessional, 4);
     }
 
-    public ArrayList<AgendasPorProfesional> getListAgendasMissing(ListAgendasProfessional professional) {
-        return getAgendasPorProfesional(professional, 3);
+    public ArrayList<AgendasPorProfesional> getListAgendasMissing(ListAgendasProfessional listAgendasProfessional) {
+        return getAgendasPorProfesional(listAgendasProfessional, 3);
 
     }
 
-    private ArrayList<AgendasPorProfesional> getAgendasPorProfesional(ListAgendasProfessional professional, int codeTypeGroup) {
+    private ArrayList<AgendasPorProfesional> getAgendasPorProfesional(ListAgendasProfessional listAgendasProfessional, int codeTypeGroup) {
         ArrayList<AgendasPorProfesional> list = new ArrayList<>();
-        for (int i = 0; i < professional.size(); i++)
-            if (professional.get(i).getIdEstadoAgenda() == codeTypeGroup)
-                list.add(professional.get(i));
+        for (int i = 0; i < listAgendasProfessional.size(); i++)
+            if (listAgendasProfessional.get(i).getIdEstadoAgenda() == codeTypeGroup)
+                list.add(listAgendasProfessional.get(i));
 
         return list;
     }
@@ -251,7 +251,7 @@ public class AdminMainActivity extends BaseActivity<AdminMainPresenter>
     }
 
     @Override
-    public void showAlertDialogLoadAgainList(int messageID, String token) {
+    public void showAlertDialogLoadAgainList(int title, String message) {
 
     }
 
@@ -321,10 +321,10 @@ public class AdminMainActivity extends BaseActivity<AdminMainPresenter>
 
     }
 
-    private void setVisibilityToLoadAgain(boolean isVisibilityOn, String messageID) {
+    private void setVisibilityToLoadAgain(boolean isVisibilityOn, String message) {
         if (isVisibilityOn) {
             textViewWarningAdminMain.setVisibility(View.VISIBLE);
-            textViewWarningAdminMain.setText(messageID);
+            textViewWarningAdminMain.setText(message);
             textViewWarningAdminMain.setPaintFlags(textViewWarningAdminMain.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             progressBarAdminMain.setVisibility(View.GONE);

@@ -320,13 +320,13 @@ public class AdminMyBarbersActivity extends BaseActivity<AdminMyBarbersPresenter
     }
 
     @Override
-    public void informationGeneral(int title) {
-        runOnUiThread(() -> informationGeneral(getResources().getString(title)));
+    public void informationGeneral(int messageId) {
+        runOnUiThread(() -> informationGeneral(getResources().getString(messageId)));
     }
 
     @Override
-    public void informationGeneral(String title) {
-        runOnUiThread(() -> setVisibilityToLoadAgain(true, title));
+    public void informationGeneral(String message) {
+        runOnUiThread(() -> setVisibilityToLoadAgain(true, message));
     }
 
     @Override

@@ -191,8 +191,8 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
     private void showAlertDialogToChangePassword() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View subView = inflater.inflate(R.layout.template_change_password, null);
-        final EditText templateChangePasswordEditTextPassword = (EditText) subView.findViewById(R.id.templateChangePassword_editTextPassword);
-        final EditText templateChangePasswordEditTextPasswordConfirmation = (EditText) subView.findViewById(R.id.templateChangePassword_editTextPasswordConfirmation);
+        final EditText templateChangePasswordEditTextPassword = subView.findViewById(R.id.templateChangePassword_editTextPassword);
+        final EditText templateChangePasswordEditTextPasswordConfirmation = subView.findViewById(R.id.templateChangePassword_editTextPasswordConfirmation);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(subView);
         builder.setTitle(R.string.text_password_change);
@@ -353,7 +353,7 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
         if (isUpdateProfessional){
             profesional.setIdProfesional(getProfessional().getIdProfesional());
             if (bytes != null)
-                profesional.setFoto(Base64.encodeToString(encodeImage(getBitmapRotated(bytes, imageViewPhotoProfessional.getRotation())),0));
+                profesional.setFoto(Base64.encodeToString(encodeImage(getBitmapRotated(bytes, imageViewPhotoProfessional.getRotation())),Base64.DEFAULT));
             else
                 profesional.setFoto(getProfessional().getFoto());
             getPresenter().validateInternetToUpdateProfessional(profesional,getMySharedPreferences().getString("token"),false);
@@ -384,59 +384,59 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
      *      int, cantidad de campos vacios.
      */
     private int validateFieldsEmptys(){
-        int isEmpty = 0;
+        int emptyFields = 0;
         if (isUpdateProfessional){
             if (registerUserEditTextNameUser.getText().toString().trim().isEmpty()) {
                 registerUserEditTextNameUser.setError(getString(R.string.text_error_ingresar_nombre));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
             if (registerUserEditTextLastName.getText().toString().trim().isEmpty()) {
                 registerUserEditTextLastName.setError(getString(R.string.text_error_ingresar_apellidos));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
             if (registerUserEditTextNumberId.getText().toString().trim().isEmpty()) {
                 registerUserEditTextNumberId.setError(getString(R.string.text_error_ingresar_id));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
             if (registerUserEditTextCellPhone.getText().toString().trim().isEmpty()) {
                 registerUserEditTextCellPhone.setError(getString(R.string.text_error_ingresar_celular));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
         }else {
             if (registerUserEditTextNameUser.getText().toString().trim().isEmpty()) {
                 registerUserEditTextNameUser.setError(getString(R.string.text_error_ingresar_nombre));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
             if (registerUserEditTextLastName.getText().toString().trim().isEmpty()) {
                 registerUserEditTextLastName.setError(getString(R.string.text_error_ingresar_apellidos));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
             if (registerUserEditTextNumberId.getText().toString().trim().isEmpty()) {
                 registerUserEditTextNumberId.setError(getString(R.string.text_error_ingresar_id));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
             if (registerUserEditTextCellPhone.getText().toString().trim().isEmpty()) {
                 registerUserEditTextCellPhone.setError(getString(R.string.text_error_ingresar_celular));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
             if (registerUserEditTextMail.getText().toString().trim().isEmpty()) {
                 registerUserEditTextMail.setError(getString(R.string.text_error_ingresar_correo));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
             if (registerUserEditTextMailConfirmation.getText().toString().trim().isEmpty()) {
                 registerUserEditTextMailConfirmation.setError(getString(R.string.text_error_ingresar_correo));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
             if (registerUserEditTextPassword.getText().toString().trim().isEmpty()) {
                 registerUserEditTextPassword.setError(getString(R.string.text_error_contrasenna));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
             if (registerUserEditTextPasswordConfirmation.getText().toString().trim().isEmpty()) {
                 registerUserEditTextPasswordConfirmation.setError(getString(R.string.text_error_contrasenna));
-                isEmpty = isEmpty + 1;
+                emptyFields = emptyFields + 1;
             }
         }
-        return isEmpty;
+        return emptyFields;
     }
 
     /**
@@ -536,29 +536,29 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
     }
 
     @Override
-    public void informationGeneral(int validate) {
-        runOnUiThread(() -> informationGeneral(getResources().getString(validate)));
+    public void informationGeneral(int messageId) {
+        runOnUiThread(() -> informationGeneral(getResources().getString(messageId)));
     }
 
     @Override
-    public void informationGeneral(String validate) {
-        runOnUiThread(() -> showAlertDialogGeneral(R.string.text_alert,validate));
+    public void informationGeneral(String message) {
+        runOnUiThread(() -> showAlertDialogGeneral(R.string.text_alert,message));
     }
 
     @Override
-    public void informationGeneralAgain(int validate) {
-        runOnUiThread(() -> informationGeneralAgain(getResources().getString(validate)));
+    public void informationGeneralAgain(int messageId) {
+        runOnUiThread(() -> informationGeneralAgain(getResources().getString(messageId)));
     }
 
     @Override
-    public void informationGeneralAgain(String validate) {
-        runOnUiThread(() -> showAlertDialogGeneralAgain(validate));
+    public void informationGeneralAgain(String message) {
+        runOnUiThread(() -> showAlertDialogGeneralAgain(message));
     }
 
     @Override
-    public void saveProfessional(Profesional validate) {
+    public void saveProfessional(Profesional profesional) {
         runOnUiThread(() -> {
-            setProfessional(validate);
+            setProfessional(profesional);
             showAlertDialogGeneral(R.string.text_alert,"Los datos se actualizaron correctamente.");
         });
     }
@@ -595,8 +595,8 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
     }
 
     @Override
-    public void saveTiendas(ArrayList<Tienda> validate) {
-        runOnUiThread(() -> loadListToTextViewSelectBarber(validate));
+    public void saveTiendas(ArrayList<Tienda> tiendas) {
+        runOnUiThread(() -> loadListToTextViewSelectBarber(tiendas));
     }
 
     /**

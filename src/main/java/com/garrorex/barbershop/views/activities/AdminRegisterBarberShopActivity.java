@@ -143,10 +143,10 @@ public class AdminRegisterBarberShopActivity extends BaseActivity<AdminRegisterB
             heightTemp = bitmap.getHeight();
             double anchoOriginalTemp;
             anchoOriginalTemp = bitmap.getWidth();
-            double ratio = (double) anchoDeseado / anchoOriginalTemp;
+            double ratio = anchoDeseado / anchoOriginalTemp;
             int altoDeseado = (int) (heightTemp * ratio);
-            Bitmap playerphoto = Bitmap.createScaledBitmap(bitmap, anchoDeseado, altoDeseado, true);
-            bytes = encodeImage(playerphoto);
+            Bitmap scaledLogo = Bitmap.createScaledBitmap(bitmap, anchoDeseado, altoDeseado, true);
+            bytes = encodeImage(scaledLogo);
         } catch (IOException e) {
             e.printStackTrace();
             informationGeneral(R.string.text_error_cargar_imagen);

@@ -224,12 +224,12 @@ public class AdminServicesActivity extends BaseActivity<AdminServicesPresenter> 
 
     /**
      * Method to show an alert to refresh the list of services
-     * @param code
+     * @param title
      * @param message
      */
     @Override
-    public void showAlertToRefreshListServices(int code, String message) {
-        runOnUiThread(() -> alertToRefreshListServices(code, message));
+    public void showAlertToRefreshListServices(int title, String message) {
+        runOnUiThread(() -> alertToRefreshListServices(title, message));
     }
 
     /**
@@ -248,9 +248,9 @@ public class AdminServicesActivity extends BaseActivity<AdminServicesPresenter> 
     /**
      * Method to show an alert that reloads the list of services when accepted
      */
-    private void alertToRefreshListServices(int code, String message) {
+    private void alertToRefreshListServices(int title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(code);
+        builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.text_accept, (dialog, id) -> getServicesProfessional());

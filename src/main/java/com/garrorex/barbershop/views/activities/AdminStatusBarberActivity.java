@@ -139,26 +139,26 @@ public class AdminStatusBarberActivity extends BaseActivity<BarberShopPresenter>
 
     /**
      * Method to save the professionals
-     * @param ListProfesional
+     * @param professionals
      */
     @Override
-    public void saveProfesionales(ArrayList<Profesional> ListProfesional) {
+    public void saveProfesionales(ArrayList<Profesional> professionals) {
         runOnUiThread(() -> {
-            if ( ListProfesional.size() == 0) {
+            if ( professionals.size() == 0) {
                 setVisibilityToLoadAgain(true, "No hay barberos disponibles en el momento.");
             } else {
-                loadListBarberAdapter(ListProfesional);
+                loadListBarberAdapter(professionals);
             }
         });
     }
 
     @Override
-    public void saveClient(Cliente Client) {
+    public void saveClient(Cliente cliente) {
 
     }
 
     @Override
-    public void saveInfoTienda(Tienda Tienda) {
+    public void saveInfoTienda(Tienda tienda) {
 
     }
 
@@ -197,7 +197,7 @@ public class AdminStatusBarberActivity extends BaseActivity<BarberShopPresenter>
     }
 
     @Override
-    public void startBarberActivity(Profesional Profesional) {
+    public void startBarberActivity(Profesional profesional) {
 
     }
 

@@ -120,8 +120,8 @@ public class AppActivity extends BaseActivity<AppPresenter> implements IAppView 
         alertbox.setTitle(title);
         alertbox.setMessage(message);
         alertbox.setCancelable(false);
-        alertbox.setPositiveButton(R.string.text_load_again, (arg0, arg1) -> sendDataToPresenterAutoLogin());
-        alertbox.setNegativeButton(R.string.text_cancel, (arg0, arg1) -> finish());
+        alertbox.setPositiveButton(R.string.text_load_again, (dialog, which) -> sendDataToPresenterAutoLogin());
+        alertbox.setNegativeButton(R.string.text_cancel, (dialog, which) -> finish());
         alertbox.create();
         alertbox.show();
     }

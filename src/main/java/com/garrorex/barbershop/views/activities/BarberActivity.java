@@ -404,9 +404,9 @@ public class BarberActivity extends BaseActivity<BarberPresenter> implements IBa
     }
 
     @Override
-    public void informationGeneral(String ex) {
+    public void informationGeneral(String message) {
         runOnUiThread(() ->{
-            setVisibilityToLoadAgain(true, ex);
+            setVisibilityToLoadAgain(true, message);
         });
     }
 
@@ -430,11 +430,11 @@ public class BarberActivity extends BaseActivity<BarberPresenter> implements IBa
     }
 
     @Override
-    public void showAlertDialogLoadAgainList(int idErrorText, String typeError) {
+    public void showAlertDialogLoadAgainList(int title, String message) {
         runOnUiThread(() -> {
             AlertDialog.Builder messageBox = new AlertDialog.Builder(this);
-            messageBox.setTitle(idErrorText);
-            messageBox.setMessage(typeError);
+            messageBox.setTitle(title);
+            messageBox.setMessage(message);
             messageBox.setCancelable(false);
             messageBox.setPositiveButton(R.string.text_accept, (dialog, which) -> {
                 getPresenter().validateInternetToTheGetAgendasPorProfesional(profesional.getIdProfesional(), textViewDateSelected.getText().toString());

@@ -318,15 +318,15 @@ GoogleApiClient.OnConnectionFailedListener{
 
     @Override
     public void onBackPressed() {
-        setResultData(-1);
+        setResultData(RESULT_OK);
         super.onBackPressed();
     }
 
-    public void setResultData(int requestCode) {
+    public void setResultData(int resultCode) {
         Intent intentResult = new Intent();
         intentResult.putExtra("client", client);
         intentResult.putExtra("profesional", professional);
-        setResult(requestCode, intentResult);
+        setResult(resultCode, intentResult);
     }
 
     @Override
@@ -408,8 +408,8 @@ GoogleApiClient.OnConnectionFailedListener{
     }
 
     public String replaceToken() {
-        String shoppingToken = getMySharedPreferences().getString("token");
-        shoppingToken = shoppingToken.replaceAll("/","%20");
-        return shoppingToken;
+        String token = getMySharedPreferences().getString("token");
+        token = token.replaceAll("/","%20");
+        return token;
     }
 }

@@ -242,7 +242,7 @@ public class LocationBarberShopActivity extends BaseActivity<LocationBarberShopP
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         for (int result : grantResults) {
-            if (result == -1) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 finish();
             } else {
                 loadLocation();

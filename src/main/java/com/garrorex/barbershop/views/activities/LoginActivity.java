@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     private ImageButton loginButtonSignInFacebook;
     private Boolean estaReservandoConServicios;
     private Boolean estaReservandoConAgenda = estaReservandoConServicios = false;
-    private Profesional profesionalList = new Profesional();
+    private Profesional profesional = new Profesional();
     /**
      * EVENTO QUE SE EJECUTA AL INICIAR LA ACTIVIDAD.
      */
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         setContentView(R.layout.activity_login);
         this.estaReservandoConServicios = getIntent().getBooleanExtra("estaReservandoConServicios",this.estaReservandoConServicios);
         this.estaReservandoConAgenda = getIntent().getBooleanExtra("estaReservandoConAgenda",this.estaReservandoConAgenda);
-        this.profesionalList = (Profesional) getIntent().getSerializableExtra("profesionalList");
+        this.profesional = (Profesional) getIntent().getSerializableExtra("profesionalList");
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         createProgressDialog();
         setPresenter(new LoginPresenter(DomainModule.getBusinesLogicInstance()));
@@ -217,12 +217,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         Intent intent;
         if(this.estaReservandoConServicios){
              intent = new Intent(this,RegisterAppointmentServiceActivity.class);
-            intent.putExtra("profesionalList",profesionalList);
+            intent.putExtra("profesionalList",profesional);
             intent.putExtra("esLogin",true);
         }
         else if(this.estaReservandoConAgenda){
             intent = new Intent(this,BarberActivity.class);
-            intent.putExtra("profesionalList",profesionalList);
+            intent.putExtra("profesionalList",profesional);
             intent.putExtra("esLogin",true);
         }
         else  intent = new Intent(this, MainActivity.class);
@@ -300,9 +300,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     }
 
     private void startNextActivityProfessional(Profesional profesional) {
-        profesionalList = profesional;
+        this.profesional = profesional;
         setProfessional(profesional);
-        getMySharedPreferences().addString("token", profesionalList.getToken());
+        getMySharedPreferences().addString("token", profesional.getToken());
         getMySharedPreferences().addBoolean("isProfesional", true);
         startNextActivityAdminMain();
     }
@@ -314,11 +314,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             intent = new Intent(this, AdminMainActivity.class);
             else{
              intent = new Intent(this, AdminChangePasswordActivity.class);
-             intent.putExtra("profesionalList",this.profesionalList);
+             intent.putExtra("profesionalList",this.profesional);
             }
         } else {
             intent = new Intent(this, RegisterUserConfirmationActivity.class);
-            intent.putExtra("profesionalList", profesionalList);
+            intent.putExtra("profesionalList", profesional);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, 1);

@@ -397,11 +397,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
 
     public void startTransition() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.translate_in);
-        Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.translate_out);
+        Animation animationOut = AnimationUtils.loadAnimation(this, R.anim.translate_out);
         binding.linearLayoutListRecycler.startAnimation(animation);
-        binding.imageViewLogoApp.startAnimation(animation2);
+        binding.imageViewLogoApp.startAnimation(animationOut);
         binding.imageViewLogoApp.setVisibility(View.GONE);
-        binding.progressBarMain.startAnimation(animation2);
+        binding.progressBarMain.startAnimation(animationOut);
         binding.progressBarMain.setVisibility(View.GONE);
         toolbar.setVisibility(View.VISIBLE);
         binding.textViewLocationBarberShop.setVisibility(View.VISIBLE);

@@ -576,8 +576,7 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
         String cantidadHoras = String.valueOf(horas);
         String cantidadMinutos = (minutos < 10 ? "0" : "") + minutos;
 
-        String tiempoTodal =  cantidadHoras.concat(":" + cantidadMinutos);
-        return tiempoTodal;
+        return cantidadHoras.concat(":" + cantidadMinutos);
     }
 
     private String obtenerFormatoMoneda(int precio){
