@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garrorex.barbershop.BR;
 import com.garrorex.barbershop.R;
 
 public class FragmentMenuBindingImpl extends FragmentMenuBinding implements com.garrorex.barbershop.generated.callback.OnClickListener.Listener {
@@ -120,7 +121,7 @@ public class FragmentMenuBindingImpl extends FragmentMenuBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.garrorex.barbershop.views.fragments.MenuFragment) variable);
         }
         else {
@@ -135,7 +136,7 @@ public class FragmentMenuBindingImpl extends FragmentMenuBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

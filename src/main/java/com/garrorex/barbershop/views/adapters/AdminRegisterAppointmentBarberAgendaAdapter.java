@@ -33,12 +33,12 @@ public class AdminRegisterAppointmentBarberAgendaAdapter extends RecyclerView.Ad
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.adapter_admin_register_appointment_barber_agenda, viewGroup, false);
-        return new AdminRegisterAppointmentBarberAgendaAdapter.CustomViewHolder(rootView);
+        return new CustomViewHolder(rootView);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        AdminRegisterAppointmentBarberAgendaAdapter.CustomViewHolder customViewHolder = (AdminRegisterAppointmentBarberAgendaAdapter.CustomViewHolder) viewHolder;
+        CustomViewHolder customViewHolder = (CustomViewHolder) viewHolder;
         AgendasPorProfesional agendasPorProfesional = agendasPorProfesionalArrayList.get(position);
         customViewHolder.registerAppointmentBarberAgendaCardView.setOnClickListener(v -> reserveAppointment(agendasPorProfesional, convertDateHourToString(agendasPorProfesional.getHoraInicio())));
         customViewHolder.registerAppointmentBarberAgendaTextViewDay.setText(convertDateDayToString(agendasPorProfesional.getDia()));

@@ -33,12 +33,12 @@ public class AdminRegisterAppointmentBarberServiceAdapter extends RecyclerView.A
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.adapter_register_appointment_service, viewGroup, false);
-        return new AdminRegisterAppointmentBarberServiceAdapter.CustomViewHolder(rootView);
+        return new CustomViewHolder(rootView);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        AdminRegisterAppointmentBarberServiceAdapter.CustomViewHolder customViewHolder = (AdminRegisterAppointmentBarberServiceAdapter.CustomViewHolder) viewHolder;
+        CustomViewHolder customViewHolder = (CustomViewHolder) viewHolder;
         ServiciosProfesional serviciosProfesional = serviciosProfesionalArrayList.get(position);
         customViewHolder.checkboxService.setText(serviciosProfesional.getNombreServicio());
         customViewHolder.checkboxService.setOnCheckedChangeListener((compoundButton, isChecked) -> addOrRemoveServiceOfTheList(position, isChecked, serviciosProfesional));
@@ -51,8 +51,8 @@ public class AdminRegisterAppointmentBarberServiceAdapter extends RecyclerView.A
         adminRegisterAppointmentBarberView.showDescriptionService(description);
     }
 
-    private void addOrRemoveServiceOfTheList(int enlistedAt, boolean add, ServiciosProfesional serviciosProfesional) {
-        adminRegisterAppointmentBarberView.addOrRemoveServiceOfTheList(enlistedAt, add, serviciosProfesional);
+    private void addOrRemoveServiceOfTheList(int position, boolean isChecked, ServiciosProfesional serviciosProfesional) {
+        adminRegisterAppointmentBarberView.addOrRemoveServiceOfTheList(position, isChecked, serviciosProfesional);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class BarbersAppointmentsAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.adapter_barbers_appointments, parent, false);
-        CustomViewHolder customViewHolder = new CustomViewHolder(v);
-        return customViewHolder;
+        return new CustomViewHolder(v);
     }
 
     @Override
@@ -111,8 +110,8 @@ public class BarbersAppointmentsAdapter extends RecyclerView.Adapter<RecyclerVie
     private String convertDateDayToString(String dia) {
 
         String[] fullDay = dia.split ("T");
-        String[] dia2 = fullDay[0].split ("-");
-        dia = dia2[2];
+        String[] partesFecha = fullDay[0].split ("-");
+        dia = partesFecha[2];
         return dia;
     }
 

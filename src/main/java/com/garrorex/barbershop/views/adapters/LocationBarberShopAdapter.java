@@ -44,8 +44,7 @@ public class LocationBarberShopAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.adapter_main_barbers, parent, false);
-        CustomViewHolder customViewHolder = new CustomViewHolder(v);
-        return customViewHolder;
+        return new CustomViewHolder(v);
     }
 
     @Override
@@ -130,13 +129,13 @@ public class LocationBarberShopAdapter extends RecyclerView.Adapter<RecyclerView
 
             final ArrayList<Tienda> nlist = new ArrayList<Tienda>();
 
-            String filterableShop;
+            String filterableString;
             for (int i = 0; i < tiendas.size(); i++) {
-                Tienda filterableString  = list.get(i);
+                Tienda tienda  = list.get(i);
 
-                if (filterableString != null) {
-                    filterableShop = filterableString.getNombre();
-                    if (filterableShop.toLowerCase().contains(filterString)) {
+                if (tienda != null) {
+                    filterableString = tienda.getNombre();
+                    if (filterableString.toLowerCase().contains(filterString)) {
                         nlist.add(list.get(i));
                     }
                 }

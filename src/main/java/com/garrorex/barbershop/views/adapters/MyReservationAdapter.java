@@ -130,8 +130,7 @@ public class MyReservationAdapter extends RecyclerView.Adapter<RecyclerView.View
      * @return un string con el dia
      */
     private String convertDateDayToString(String dateFormat) {
-        String dia = dateFormat.split("T")[0].split("-")[2];
-        return dia;
+        return dateFormat.split("T")[0].split("-")[2];
     }
 
     @Override
