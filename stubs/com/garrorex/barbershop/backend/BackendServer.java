@@ -456,8 +456,8 @@ public class BackendServer {
         String token = sobre.getId();
         if (token == null && sobre.getInfo() != null) {
             try {
-                JsonElement token2 = gson.fromJson(descifrar(sobre.getInfo()), JsonObject.class).get("Token");
-                token = token2 == null || token2.isJsonNull() ? null : token2.getAsString();
+                JsonElement tokenJson = gson.fromJson(descifrar(sobre.getInfo()), JsonObject.class).get("Token");
+                token = tokenJson == null || tokenJson.isJsonNull() ? null : tokenJson.getAsString();
             } catch (RuntimeException e) {
                 token = null;
             }
@@ -1021,8 +1021,8 @@ public class BackendServer {
         Agenda agenda = nuevaAgenda(profesional.getIdProfesional(), inicio, fin, RESERVADA);
         agenda.autoReserva = sobre.isAutoReserva();
         agenda.idCliente = sobre.isAutoReserva() ? 0 : cuenta.id();
-        String servicio = String.join(", ", nombres);
-        agenda.descripcion = vacio(cita.getDescripcionCita()) ? servicio : cita.getDescripcionCita().trim() + " (" + servicio + ")";
+        String nombresServicios = String.join(", ", nombres);
+        agenda.descripcion = vacio(cita.getDescripcionCita()) ? nombresServicios : cita.getDescripcionCita().trim() + " (" + nombresServicios + ")";
         return respuesta(true, "La cita quedó reservada para el " + inicio.format(FECHA) + " a las " + inicio.format(HORA) + ".");
     }
 

@@ -15,7 +15,7 @@ import com.garrorex.barbershop.helpers.Mapper;
 import java.time.LocalDate;
 
 /**
- * What a job's test needs beforehand, made through the app's own BusinessLogic against the backend stand-in:
+ * What a test needs beforehand, made through the app's own BusinessLogic against the backend stand-in:
  * the seeded app owner, shops, barbers (verified, password chosen) and clients (verified).
  */
 public class Fixtures {

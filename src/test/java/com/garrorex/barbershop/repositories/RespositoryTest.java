@@ -15,7 +15,7 @@ import com.garrorex.barbershop.helpers.Mapper;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on, through BusinessLogic as DomainModule builds it, against the backend stand-in. */
+/** The rules the screens rest on, through BusinessLogic as DomainModule builds it, against the backend stand-in. */
 public class RespositoryTest extends BackendTestCase {
 
     @Test

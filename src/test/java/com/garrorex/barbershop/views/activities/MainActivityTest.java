@@ -2,7 +2,6 @@ package com.garrorex.barbershop.views.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,7 +45,7 @@ public class MainActivityTest extends BackendTestCase {
         layout(list);
         assertEquals("Barbería 01", name(list, 0));
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.linearLayout_barber).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
+        Intent detail = nextStarted(main);
         assertEquals(BarberShopActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Barbería 01", ((Tienda) detail.getSerializableExtra("tienda")).getNombre());
         // With the search emptied, the next pages show below the first one

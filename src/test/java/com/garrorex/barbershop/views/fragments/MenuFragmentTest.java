@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -58,8 +57,7 @@ public class MenuFragmentTest extends BackendTestCase {
 
     private void logOut(FragmentActivity host, String token) {
         item(host, R.string.menu_logout).performClick();
-        waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent main = nextStarted(host);
+        Intent main = started(host);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNull(main.getSerializableExtra("client"));
         assertNull(main.getSerializableExtra("profesional"));
