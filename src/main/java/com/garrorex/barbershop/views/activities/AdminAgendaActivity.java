@@ -104,6 +104,7 @@ public class AdminAgendaActivity extends BaseActivity<AdminAgendaPresenter> impl
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }
 

@@ -129,6 +129,7 @@ public class AdminBarberActivity extends BaseActivity<BarberPresenter> implement
         title.setText(R.string.text_agenda_appointments);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 

@@ -57,6 +57,7 @@ public class AdminChangePasswordActivity extends BaseActivity<AdminChangePasswor
         title.setText(R.string.text_info_change_password);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 

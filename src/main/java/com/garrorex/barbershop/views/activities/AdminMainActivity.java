@@ -112,6 +112,7 @@ public class AdminMainActivity extends BaseActivity<AdminMainPresenter>
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.menu);
+        toolbar.setNavigationContentDescription(R.string.label_menu);
         toolbar.setNavigationOnClickListener(v -> moveRelativeLayoutContainerDiagonal());
 
     }

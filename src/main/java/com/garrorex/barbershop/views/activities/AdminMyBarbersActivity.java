@@ -165,6 +165,7 @@ public class AdminMyBarbersActivity extends BaseActivity<AdminMyBarbersPresenter
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }
 

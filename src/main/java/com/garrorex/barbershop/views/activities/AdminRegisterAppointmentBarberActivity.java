@@ -250,6 +250,7 @@ public class AdminRegisterAppointmentBarberActivity extends BaseActivity<AdminRe
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back); // Agrega la imagen de la flecha en el toolbar
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(view -> onBackPressed()); // Para que la flecha funcione y me retorne a la Activity adecuada
     }
 

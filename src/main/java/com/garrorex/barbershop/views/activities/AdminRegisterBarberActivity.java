@@ -131,6 +131,7 @@ public class AdminRegisterBarberActivity extends BaseActivity<AdminRegisterBarbe
     private void loadToolbar(){
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 

@@ -212,6 +212,7 @@ public class AdminRegisterBarberShopActivity extends BaseActivity<AdminRegisterB
     private void loadToolbar() {
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }
 

@@ -138,6 +138,7 @@ public class AdminRegisterServiceActivity extends BaseActivity<AdminRegisterServ
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }
 

@@ -91,6 +91,7 @@ public class AdminServicesActivity extends BaseActivity<AdminServicesPresenter> 
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }
 

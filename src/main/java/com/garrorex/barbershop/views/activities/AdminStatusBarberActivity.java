@@ -103,6 +103,7 @@ public class AdminStatusBarberActivity extends BaseActivity<BarberShopPresenter>
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }
 

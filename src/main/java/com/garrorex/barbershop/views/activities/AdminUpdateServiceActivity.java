@@ -78,6 +78,7 @@ public class AdminUpdateServiceActivity extends BaseActivity<AdminUpdateServiceP
         textView.setText(R.string.text_update_service);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }
 

@@ -171,6 +171,7 @@ public class BarberActivity extends BaseActivity<BarberPresenter> implements IBa
         textView_toolbarTitle.setText(R.string.text_reserve_appointment);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.menu);
+        toolbar.setNavigationContentDescription(R.string.label_menu);
         toolbar.setNavigationOnClickListener(v -> moveRelativeLayoutContainerDiagonal());
     }
 

@@ -75,6 +75,7 @@ public class BarberInformationActivity extends BaseActivity implements IBarberIn
         textView_toolbarTitle.setText("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 

@@ -175,6 +175,7 @@ public class BarberShopActivity extends BaseActivity<BarberShopPresenter> implem
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.menu);
+        toolbar.setNavigationContentDescription(R.string.label_menu);
         toolbar.setNavigationOnClickListener(view -> moveRelativeLayoutContainerDiagonal());
         toolbar.setOnClickListener(view -> moveRelativeLayoutContainerToPositionOriginal());
     }

@@ -192,6 +192,7 @@ public class InfoUserActivity extends BaseActivity<InfoUserPresenter> implements
         textView.setText(R.string.text_info_user);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 

@@ -327,6 +327,7 @@ public class LocationBarberShopActivity extends BaseActivity<LocationBarberShopP
         title.setText(R.string.title_barbershops_near);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.menu);
+        toolbar.setNavigationContentDescription(R.string.label_menu);
         toolbar.setNavigationOnClickListener(view -> moveRelativeLayoutContainerDiagonal());
     }
 

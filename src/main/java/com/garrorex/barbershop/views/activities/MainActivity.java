@@ -149,6 +149,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.menu);
+        toolbar.setNavigationContentDescription(R.string.label_menu);
         toolbar.setNavigationOnClickListener(v -> moveRelativeLayoutContainerDiagonal());
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         ImageView imageView = new ImageView(this);

@@ -68,6 +68,7 @@ public class MyReservationActivity extends BaseActivity<MyReservationPresenter> 
         textViewMain.setText(R.string.text_my_reservation);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 

@@ -343,9 +343,11 @@ public class RegisterAppointmentServiceActivity extends BaseActivity<RegisterApp
 
         if (Boolean.TRUE.equals(getMySharedPreferences().getBoolean("isProfesional"))) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+            toolbar.setNavigationContentDescription(R.string.label_back);
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
         } else {
             toolbar.setNavigationIcon(R.mipmap.menu);
+            toolbar.setNavigationContentDescription(R.string.label_menu);
             toolbar.setNavigationOnClickListener(v -> moveRelativeLayoutContainerDiagonal());
         }
 

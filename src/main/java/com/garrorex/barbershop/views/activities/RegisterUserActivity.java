@@ -53,6 +53,7 @@ public class RegisterUserActivity extends BaseActivity<RegisterUserPresenter> im
         tvtToolbaTitle.setText(R.string.text_register_user);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
     //endregion

@@ -108,6 +108,7 @@ public class RegisterUserConfirmationActivity extends BaseActivity<RegisterUserC
     private void loadToolbar() {
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationContentDescription(R.string.label_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
     }
